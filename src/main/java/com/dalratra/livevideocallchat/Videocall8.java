@@ -1,0 +1,495 @@
+package com.dalratra.livevideocallchat;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.hardware.Camera;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+import android.widget.VideoView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdViewAdListener;
+import com.applovin.mediation.MaxError;
+import com.applovin.mediation.ads.MaxAdView;
+import com.applovin.sdk.AppLovinSdk;
+import com.applovin.sdk.AppLovinSdkConfiguration;
+import com.startapp.sdk.ads.banner.Banner;
+import com.startapp.sdk.adsbase.StartAppAd;
+
+public class Videocall8 extends AppCompatActivity {
+    private static final int MY_PERMISSIONS_REQUEST_READ_STORAE = 0;
+    private Camera mCamera;
+    private CameraPreview mPreview;
+    VideoView vv_video;
+    private AudioManager mAudioManager;
+    private static final int PERMISSION_REQUEST_CODE = 200;
+    LinearLayout cameraPreview;
+    ImageView report;
+    CardView cv_rotate_cam, cv_call_end, cv_mic, cv_camera_handle;
+    ImageView iv_camera_handle, iv_mic;
+    private boolean cameraFront = false;
+    private static boolean isFlag = false, isFirstTime = false;
+    private static int valueVid = 0;
+    private static int valueMic = 0;
+    private static int aux = 0;
+    private MaxAdView adView;
+    private static ProgressDialog progressDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_videocall);
+        AdsHelper.loadintertitial(Videocall8.this);
+        getSupportActionBar().hide();
+
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+        findViewByIds();
+
+        init();
+
+        View admobbanneradf = findViewById(R.id.admobbannerad);
+        if (Splash.admobbannerstatus.equals("yes")){
+            Admob.loadad(this, admobbanneradf);
+        }
+        if (Splash.admobinterstatus.equals("yes")){
+            Admob.loadinad(this);
+        }
+
+        AdsHelper.loadintertitial(this);
+
+        Banner startAppBanner = findViewById(R.id.startAppBanner);
+        if (!Splash.startbannersat.equals("yes")){
+            startAppBanner.setVisibility(View.GONE);
+        }
+
+
+        AppLovinSdk.getInstance( this ).setMediationProvider( "max" );
+        AppLovinSdk.initializeSdk( this, new AppLovinSdk.SdkInitializationListener()
+        {
+            @Override
+            public void onSdkInitialized(final AppLovinSdkConfiguration configuration)
+            {
+                if (Splash.banneradstatuss.equals("yes")){
+                    createBannerAd();
+                }
+            }
+        } );
+    }
+
+    private void createBannerAd() {
+        if (Splash.bannerid.equals("")){
+            adView = new MaxAdView("",Videocall8.this );
+        }else {
+            adView = new MaxAdView(Splash.bannerid,Videocall8.this );
+        }
+
+        adView.setListener( new MaxAdViewAdListener()
+        {
+            @Override
+            public void onAdExpanded(final MaxAd ad) {}
+
+            @Override
+            public void onAdCollapsed(final MaxAd ad) {}
+
+            @Override
+            public void onAdLoaded(final MaxAd ad) {}
+
+            @Override
+            public void onAdDisplayed(final MaxAd ad) {}
+
+            @Override
+            public void onAdHidden(final MaxAd ad) {}
+
+            @Override
+            public void onAdClicked(final MaxAd ad) {}
+
+            @Override
+            public void onAdLoadFailed(final String adUnitId, final MaxError error) {}
+
+            @Override
+            public void onAdDisplayFailed(final MaxAd ad, final MaxError error) {}
+        } );
+
+
+        // Set banner size and background color
+        final int heightDp = getResources().getDimensionPixelSize( R.dimen.banner_height );
+        adView.setLayoutParams(new FrameLayout.LayoutParams( FrameLayout.LayoutParams.MATCH_PARENT, heightDp ) );
+        adView.setBackgroundColor( Color.WHITE );
+
+        final ViewGroup rootView = findViewById( R.id.bannerad );
+        rootView.addView( adView );
+        adView.loadAd();
+    }
+
+    private void findViewByIds() {
+        cv_rotate_cam = findViewById(R.id.cv_rotate_cam);
+        cv_call_end = findViewById(R.id.cv_call_end);
+        report = findViewById(R.id.report);
+        cv_mic = findViewById(R.id.cv_mic);
+        cv_camera_handle = findViewById(R.id.cv_camera_handle);
+
+        iv_mic = findViewById(R.id.iv_mic);
+        iv_camera_handle = findViewById(R.id.iv_camera_handle);
+
+        cameraPreview = findViewById(R.id.sv_view);
+        vv_video = findViewById(R.id.vv_video);
+
+    }
+
+
+    private void init() {
+
+        cv_camera_handle.setOnClickListener(view -> {
+
+            if (valueVid == 0) {
+                mCamera.stopPreview();
+                valueVid = 1;
+                iv_camera_handle.setImageResource(R.drawable.icon_video_off);
+                cameraPreview.setVisibility(View.GONE);
+                Toast.makeText(Videocall8.this, "Video Stopped", Toast.LENGTH_SHORT).show();
+            } else {
+                mCamera.startPreview();
+                valueVid = 0;
+                iv_camera_handle.setImageResource(R.drawable.icon_video_on);
+                cameraPreview.setVisibility(View.VISIBLE);
+                Toast.makeText(Videocall8.this, "Video Turned on", Toast.LENGTH_SHORT).show();
+            }
+
+        });
+
+        cv_rotate_cam.setOnClickListener(view -> {
+            if (Camera.getNumberOfCameras() > 1) {
+                releaseCamera();
+                chooseCamera();
+            }
+        });
+        cv_mic.setOnClickListener(view -> {
+            mAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+
+
+            if (valueMic == 0) {
+                iv_mic.setImageResource(R.drawable.icon_volume_mute);
+                valueMic = 1;
+                mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+                Toast.makeText(Videocall8.this, "Audio Muted", Toast.LENGTH_SHORT).show();
+            } else {
+                iv_mic.setImageResource(R.drawable.icon_volume);
+                valueMic = 0;
+                mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 100, 0);
+                Toast.makeText(Videocall8.this, "Audio Unmuted", Toast.LENGTH_SHORT).show();
+            }
+
+        });
+
+        cv_call_end.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(Videocall8.this, Randomactivity.class);
+                startActivity(intent);
+
+                Toast.makeText(getBaseContext(), "Video Call Ended!", Toast.LENGTH_SHORT).show();
+                if (Splash.adstatuss.equals("yes")) {
+                    AdsHelper.showIntertitial(Videocall8.this);
+                }
+                if (Splash.startintersat.equals("yes")) {
+                    StartAppAd.showAd(Videocall8.this);
+                }
+                if (Splash.admobinterstatus.equals("yes")) {
+                    if (Admob.mInterstitialAd != null) {
+                        Admob.mInterstitialAd.show(Videocall8.this);
+                    }
+                }
+
+            }
+        });
+
+        AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(
+                Videocall8.this);
+
+        // Setting Dialog Title
+        alertDialog2.setTitle("Notice");
+
+        // Setting Dialog Message
+        alertDialog2.setMessage("Do You want to block & report this User? If yes, then click on Block & report button.");
+
+
+
+        // Setting Icon to Dialog
+        alertDialog2.setIcon(R.drawable.ic_baseline_report_problem_24);
+
+        // Setting Negative "Cancel" Button
+        alertDialog2.setNegativeButton("Cancel",
+                new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+
+                        Toast.makeText(getApplicationContext(), "Action canceled.", Toast.LENGTH_SHORT).show();
+
+                    }
+                });
+
+        // Setting Positive "Block & Report" Button
+        alertDialog2.setPositiveButton("Block & Report",
+                new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        Toast.makeText(getApplicationContext(),
+                                "User Blocked. Report has been submitted. We Will review and take action.", Toast.LENGTH_SHORT).show();
+                        Intent intent = new Intent(Videocall8.this, Randomactivity.class);
+                        startActivity(intent);
+                        if (Splash.adstatuss.equals("yes")) {
+                            AdsHelper.showIntertitial(Videocall8.this);
+                        }
+                        if (Splash.startintersat.equals("yes")) {
+                            StartAppAd.showAd(Videocall8.this);
+                        }
+                        if (Splash.admobinterstatus.equals("yes")) {
+                            if (Admob.mInterstitialAd != null) {
+                                Admob.mInterstitialAd.show(Videocall8.this);
+                            }
+                        }
+                    }
+                });
+
+
+        report.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // Showing Alert Message
+                alertDialog2.setCancelable(false);
+                alertDialog2.show();
+
+            }
+        });
+
+        requestPermission();
+        if (checkPermissionGranted()){
+            startCamera();
+        }
+
+    }
+
+    private void requestPermission() {
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, PERMISSION_REQUEST_CODE);
+    }
+
+    /* checks if the user has granted camera access */
+    private boolean checkPermissionGranted() {
+        return ContextCompat.checkSelfPermission(Videocall8.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PERMISSION_REQUEST_CODE) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                isFlag = true;
+
+                if (!isFirstTime)
+                    startCamera();
+
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !shouldShowRequestPermissionRationale(permissions[0])) {
+                Toast.makeText(Videocall8.this, "Go to Settings and Grant the permission to use this feature.", Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(getApplicationContext(), "Permission Denied", Toast.LENGTH_SHORT).show();
+
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (ContextCompat.checkSelfPermission(Videocall8.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+
+                        showMessageOKCancel((di, i1) -> requestPermission());
+                        return;
+                    }
+                }
+            }
+
+
+        }
+    }
+
+
+    private void showMessageOKCancel(DialogInterface.OnClickListener okListener) {
+        new androidx.appcompat.app.AlertDialog.Builder(Videocall8.this)
+                .setMessage("You need to allow access permissions")
+                .setPositiveButton("OK", okListener)
+                .setNegativeButton("Cancel", null)
+                .create()
+                .show();
+    }
+
+    private int findFrontFacingCamera() {
+        int cameraId = -1;
+        int numberOfCameras = Camera.getNumberOfCameras();
+        for (int i = 0; i < numberOfCameras; i++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            Camera.getCameraInfo(i, info);
+            if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                cameraId = i;
+                cameraFront = true;
+                break;
+            }
+        }
+        return cameraId;
+    }
+
+    private int findBackFacingCamera() {
+        int cameraId = -1;
+        //Search for the back facing camera
+        //get the number of cameras
+        int numberOfCameras = Camera.getNumberOfCameras();
+        //for every camera check
+        for (int i = 0; i < numberOfCameras; i++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            Camera.getCameraInfo(i, info);
+            if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
+                cameraId = i;
+                cameraFront = false;
+                break;
+
+            }
+
+        }
+        return cameraId;
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if (mCamera == null) {
+            if (checkPermissionGranted()) {
+                mCamera = Camera.open();
+                mCamera.setDisplayOrientation(90);
+                mPreview.refreshCamera(mCamera);
+                Log.d("nu", "null");
+
+            }
+        } else {
+            Log.d("nu", "no null");
+        }
+
+    }
+
+    public void chooseCamera() {
+        //if the camera preview is the front
+        if (cameraFront) {
+            int cameraId = findBackFacingCamera();
+            if (cameraId >= 0) {
+                //open the backFacingCamera
+                //refresh the preview
+
+                mCamera = Camera.open(cameraId);
+                mCamera.setDisplayOrientation(90);
+                mPreview.refreshCamera(mCamera);
+            }
+        } else {
+            int cameraId = findFrontFacingCamera();
+            if (cameraId >= 0) {
+                //open the frontFacingCamera
+                //refresh the preview
+                mCamera = Camera.open(cameraId);
+                mCamera.setDisplayOrientation(90);
+                mPreview.refreshCamera(mCamera);
+            }
+        }
+
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        //when on Pause, release camera
+        releaseCamera();
+    }
+
+
+    private void releaseCamera() {
+        // stop and release camera
+        if (mCamera != null) {
+
+            mCamera.stopPreview();
+            mCamera.setPreviewCallback(null);
+            mCamera.release();
+            mCamera = null;
+        }
+    }
+
+    private void startCamera() {
+
+        isFirstTime = true;
+
+        mCamera = Camera.open();
+        mCamera.setDisplayOrientation(90);
+        mPreview = new CameraPreview(Videocall8.this, mCamera);
+        cameraPreview.addView(mPreview);
+        mCamera.startPreview();
+        String videoUrl = "https://drive.google.com/uc?export=download&id=1oo8lju5FNbBIeo0d8Jp4dk_1gfoe8tdC";
+
+        vv_video.setVideoPath(videoUrl);
+        vv_video.start();
+
+        new Handler().postDelayed(() -> {
+            cv_rotate_cam.performClick();
+        }, 100);
+
+        progressDialog = ProgressDialog.show(Videocall8.this, "", "Connecting...", true);
+
+        vv_video.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            public void onPrepared(MediaPlayer vmp) {
+                progressDialog.dismiss();
+                vv_video.start();
+            }
+        });
+        vv_video.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+                Intent intent = new Intent(Videocall8.this, Randomactivity.class);
+
+                Toast.makeText(getApplicationContext(), "Video Call has been Ended!", Toast.LENGTH_SHORT).show();
+
+                startActivity(intent);
+                if (Splash.adstatuss.equals("yes")) {
+                    AdsHelper.showIntertitial(Videocall8.this);
+                }
+                if (Splash.startintersat.equals("yes")) {
+                    StartAppAd.showAd(Videocall8.this);
+                }
+                if (Splash.admobinterstatus.equals("yes")) {
+                    if (Admob.mInterstitialAd != null) {
+                        Admob.mInterstitialAd.show(Videocall8.this);
+                    }
+                }
+
+            }
+
+        });
+
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+}
