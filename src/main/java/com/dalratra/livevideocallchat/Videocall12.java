@@ -1,0 +1,3 @@
+package com.dalratra.livevideocallchat;
+
+public class Videocall12 extends Videocall1 {}

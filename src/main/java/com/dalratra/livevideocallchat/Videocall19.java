@@ -1,0 +1,3 @@
+package com.dalratra.livevideocallchat;
+
+public class Videocall19 extends Videocall1 {}

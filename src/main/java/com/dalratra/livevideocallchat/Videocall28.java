@@ -1,0 +1,3 @@
+package com.dalratra.livevideocallchat;
+
+public class Videocall28 extends Videocall1 {}

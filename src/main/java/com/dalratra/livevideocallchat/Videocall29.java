@@ -1,0 +1,3 @@
+package com.dalratra.livevideocallchat;
+
+public class Videocall29 extends Videocall1 {}

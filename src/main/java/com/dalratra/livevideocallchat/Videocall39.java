@@ -1,0 +1,3 @@
+package com.dalratra.livevideocallchat;
+
+public class Videocall39 extends Videocall1 {}

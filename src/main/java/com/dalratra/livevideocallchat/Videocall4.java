@@ -1,0 +1,3 @@
+package com.dalratra.livevideocallchat;
+
+public class Videocall4 extends Videocall1 {}
