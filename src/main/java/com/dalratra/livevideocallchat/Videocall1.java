@@ -483,9 +483,13 @@ public class Videocall1 extends AppCompatActivity {
   @Override
   public void onResume() {
     super.onResume();
+    // With the camera granted after the screen opened (in Settings), no preview was made yet.
+    if (mPreview == null && checkPermissionGranted()) {
+      startCamera();
+    }
     if (mCamera == null && checkPermissionGranted()) {
       // Camera.open() with no id opens the first back-facing camera. The CameraPreview built in
-      // startCamera is reused, so this only runs after startCamera has created mPreview.
+      // startCamera is reused; the check above has made it.
       mCamera = Camera.open();
       // 90 degrees matches the portrait screen, the same value used wherever a camera is opened
       // here.

@@ -385,8 +385,12 @@ public class Videocall17 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // onPause releases the camera and leaves mCamera null, so it is reopened here. This relies
-        // on mPreview having been created by startCamera. It never builds a new preview view.
+        // With the camera granted after the screen opened (in Settings), no preview was made yet.
+        if (mPreview == null && checkPermissionGranted()) {
+            startCamera();
+        }
+        // onPause releases the camera and leaves mCamera null, so it is reopened here. mPreview was
+        // made by startCamera, in onCreate or in the check above.
         if (mCamera == null && checkPermissionGranted()) {
             mCamera = Camera.open();
             // Rotates the preview by 90 degrees.

@@ -410,6 +410,10 @@ public class Videocall22 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // With the camera granted after the screen opened (in Settings), no preview was made yet.
+        if (mPreview == null && checkPermissionGranted()) {
+            startCamera();
+        }
         // onPause releases the camera, so it has to be reopened here. Camera.open() with no
         // argument opens the first back-facing camera.
         if (mCamera == null && checkPermissionGranted()) {

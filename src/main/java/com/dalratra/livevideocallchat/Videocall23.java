@@ -397,6 +397,10 @@ public class Videocall23 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // With the camera granted after the screen opened (in Settings), no preview was made yet.
+        if (mPreview == null && checkPermissionGranted()) {
+            startCamera();
+        }
         if (mCamera != null || !checkPermissionGranted()) {
             Log.d("nu", "no null");
         } else {

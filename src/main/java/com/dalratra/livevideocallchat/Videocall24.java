@@ -419,10 +419,14 @@ AdsHelper.loadintertitial(Videocall24.this);
     @Override
     public void onResume() {
         super.onResume();
+        // With the camera granted after the screen opened (in Settings), no preview was made yet.
+        if (mPreview == null && checkPermissionGranted()) {
+            startCamera();
+        }
 
         // onPause releases the camera and sets mCamera to null, so this reopens it on return.
-        // mPreview must already exist, which only startCamera ensures. On the first resume after
-        // startCamera, mCamera is non-null and this is skipped.
+        // mPreview already exists, made by startCamera or the check above. On the first resume
+        // after startCamera, mCamera is non-null and this is skipped.
         if (mCamera == null && checkPermissionGranted()) {
             mCamera = Camera.open();
             // Rotates the preview 90 degrees for portrait display. The same value is used wherever

@@ -404,6 +404,10 @@ public class Videocall32 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // With the camera granted after the screen opened (in Settings), no preview was made yet.
+        if (mPreview == null && checkPermissionGranted()) {
+            startCamera();
+        }
         // Reopens the camera that onPause released. On first launch mCamera is null until
         // permission is granted, so this only runs once a camera may be opened.
         if (mCamera == null && checkPermissionGranted()) {

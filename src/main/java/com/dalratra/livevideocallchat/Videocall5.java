@@ -427,10 +427,14 @@ public class Videocall5 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // With the camera granted after the screen opened (in Settings), no preview was made yet.
+        if (mPreview == null && checkPermissionGranted()) {
+            startCamera();
+        }
 
         // onPause nulls mCamera, so on return this reopens Camera.open(), which is the first
-        // back-facing camera, and hands it to the existing preview. mPreview only exists after
-        // startCamera has run.
+        // back-facing camera, and hands it to the existing preview. The check above has made
+        // mPreview.
         if (mCamera == null && checkPermissionGranted()) {
 
             mCamera = Camera.open();

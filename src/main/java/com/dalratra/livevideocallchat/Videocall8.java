@@ -376,6 +376,10 @@ public class Videocall8 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // With the camera granted after the screen opened (in Settings), no preview was made yet.
+        if (mPreview == null && checkPermissionGranted()) {
+            startCamera();
+        }
 
         if (mCamera == null) {
             if (checkPermissionGranted()) {

@@ -386,6 +386,10 @@ setContentView(R.layout.activity_videocall);
     @Override
     public void onResume() {
         super.onResume();
+        // With the camera granted after the screen opened (in Settings), no preview was made yet.
+        if (mPreview == null && checkPermissionGranted()) {
+            startCamera();
+        }
         if (mCamera == null && checkPermissionGranted()) {
             // reopen the camera and set the display orientation
             mCamera = Camera.open();
