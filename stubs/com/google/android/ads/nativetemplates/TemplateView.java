@@ -1,8 +1,9 @@
 // Stand-in for Google's native template view: a plain FrameLayout that shows a native ad as a
-// blank view.
+// blank grey strip.
 package com.google.android.ads.nativetemplates;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -21,7 +22,9 @@ public class TemplateView extends FrameLayout {
     }
 
     public void setNativeAd(NativeAd nativeAd) {
+        View blank = new View(getContext());
+        blank.setBackgroundColor(Color.LTGRAY);
         removeAllViews();
-        addView(new View(getContext()));
+        addView(blank, LayoutParams.MATCH_PARENT, (int) (90 * getResources().getDisplayMetrics().density));
     }
 }
