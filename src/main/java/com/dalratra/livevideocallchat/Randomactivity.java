@@ -45,6 +45,7 @@ public class Randomactivity extends AppCompatActivity {
     private MaxNativeAdLoader nativeAdLoader;
     private MaxAd nativeAd;
     ImageView call,myimagebutton;
+    private ObjectAnimator animImg;
 
     public static String interid;
     View adContainer;
@@ -157,9 +158,10 @@ public class Randomactivity extends AppCompatActivity {
         PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY", 1.2f);
 
         //creating object animator
-        ObjectAnimator animImg = ObjectAnimator.ofPropertyValuesHolder(call, scaleX, scaleY);
+        animImg = ObjectAnimator.ofPropertyValuesHolder(call, scaleX, scaleY);
         // With REVERSE and INFINITE repeat, the button grows to 1.2 in 500 ms and shrinks back in
-        // the next 500 ms. One pulse takes 1 s, and the animation never stops on its own.
+        // the next 500 ms. One pulse takes 1 s, and the animation never stops on its own: onDestroy
+        // cancels it.
         animImg.setDuration(500);
         animImg.setRepeatCount(ObjectAnimator.INFINITE);
         animImg.setRepeatMode(ObjectAnimator.REVERSE);
@@ -447,5 +449,11 @@ public class Randomactivity extends AppCompatActivity {
         }
 
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        animImg.cancel();
     }
 }

@@ -51,16 +51,16 @@ public class Videocall1 extends AppCompatActivity {
   private boolean cameraFront = false;
   private static boolean isFlag;
   /**
-   * Static, so the video and mic on/off state outlives this activity and carries into the next
-   * call screen. 0 means on and 1 means off.
+   * The video and mic on/off state of this call, which starts with both on as the layout shows
+   * them. 0 means on and 1 means off. aux holds the media volume from before the mute.
    */
-  private static int valueVid = 0;
-  private static int valueMic = 0;
-  private static int aux;
+  private int valueVid = 0;
+  private int valueMic = 0;
+  private int aux;
   private AudioManager mAudioManager;
   private static final int MY_PERMISSIONS_REQUEST_READ_STORAE = 0;
   private static final int PERMISSION_REQUEST_CODE = 200;
-  private static ProgressDialog progressDialog;
+  private ProgressDialog progressDialog;
   private static boolean isFirstTime = false;
   private com.applovin.mediation.ads.MaxAdView adView;
 
@@ -229,7 +229,10 @@ public class Videocall1 extends AppCompatActivity {
   private void init() {
 
     cv_camera_handle.setOnClickListener(v -> {
-
+      // No camera is open without the camera permission, so there is no video to toggle.
+      if (mCamera == null) {
+        return;
+      }
       if (valueVid == 0) {
         mCamera.stopPreview();
         valueVid = 1;
@@ -248,7 +251,8 @@ public class Videocall1 extends AppCompatActivity {
     cv_rotate_cam.setOnClickListener(v -> {
       // Switching is skipped on single-camera devices. The current camera is released first so
       // only one Camera is held when the other is opened.
-      if (Camera.getNumberOfCameras() > 1) {
+      // Without the camera permission no preview was made, so nothing is switched.
+      if (Camera.getNumberOfCameras() > 1 && mPreview != null) {
         releaseCamera();
         chooseCamera();
       }
@@ -262,7 +266,8 @@ public class Videocall1 extends AppCompatActivity {
         iv_mic.setImageResource(R.drawable.icon_volume_mute);
         // change valueMic to 1 (muted)
         valueMic = 1;
-        //  mute the media stream
+        //  mute the media stream, keeping its volume for the unmute
+        aux = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
         Toast.makeText(Videocall1.this, "Audio Muted", Toast.LENGTH_SHORT).show();
 
@@ -271,8 +276,8 @@ public class Videocall1 extends AppCompatActivity {
         iv_mic.setImageResource(R.drawable.icon_volume);
         // change valueMic to 0 (unmuted)
         valueMic = 0;
-        //  unmute the media stream
-        mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 100, 0);
+        //  unmute the media stream to its volume from before the mute
+        mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, aux, 0);
         Toast.makeText(Videocall1.this, "Audio Unmuted", Toast.LENGTH_SHORT).show();
 
       }
@@ -303,7 +308,8 @@ public class Videocall1 extends AppCompatActivity {
           }
         }
 
-
+        // The call is over, so this screen closes and Back does not return to it.
+        finish();
 
       }
     });
@@ -346,7 +352,7 @@ public class Videocall1 extends AppCompatActivity {
           }
         }
 
-
+        finish();
 
 
 
@@ -413,7 +419,7 @@ public class Videocall1 extends AppCompatActivity {
           // The SDK check comes first so shouldShowRequestPermissionRationale is only reached on M
           // and above. A true result means the user denied without choosing not to be asked again,
           // so asking once more can still show the system prompt.
-          if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || shouldShowRequestPermissionRationale(permissions[0])) {
+          if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
 
             Toast.makeText(getApplicationContext(), "Permission Denied", Toast.LENGTH_SHORT).show();
 
@@ -488,9 +494,9 @@ public class Videocall1 extends AppCompatActivity {
       startCamera();
     }
     if (mCamera == null && checkPermissionGranted()) {
-      // Camera.open() with no id opens the first back-facing camera. The CameraPreview built in
+      // The camera on the side in use before the pause is reopened. The CameraPreview built in
       // startCamera is reused; the check above has made it.
-      mCamera = Camera.open();
+      mCamera = Camera.open(cameraFront ? findFrontFacingCamera() : findBackFacingCamera());
       // 90 degrees matches the portrait screen, the same value used wherever a camera is opened
       // here.
       mCamera.setDisplayOrientation(90);//rotate the camera preview to 90degrees
@@ -558,6 +564,10 @@ public class Videocall1 extends AppCompatActivity {
     isFirstTime = true;
 
     mCamera = Camera.open();
+    // Camera.open() gives null on a device with no back-facing camera: the front one is used.
+    if (mCamera == null) {
+      mCamera = Camera.open(findFrontFacingCamera());
+    }
     mCamera.setDisplayOrientation(90);//rotate the camera preview to 90degrees
     mPreview = new CameraPreview(Videocall1.this, mCamera);
     // The preview surface is attached before startPreview so the frames have somewhere to be
@@ -575,7 +585,8 @@ public class Videocall1 extends AppCompatActivity {
     handler.postDelayed(() -> cv_rotate_cam.performClick(), 100);
 
 
-    // Stays up until the remote video is prepared, and onPrepared dismisses it.
+    // Stays up until the remote video is prepared or fails to play, and onPrepared or onError
+    // dismisses it.
     progressDialog = ProgressDialog.show(Videocall1.this, "", "Connecting...", true);
 
     vv_video.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -585,6 +596,12 @@ public class Videocall1 extends AppCompatActivity {
         vv_video.start();
 
       }
+    });
+
+    // false lets the VideoView show its error, whose OK ends the call as the clip's end does.
+    vv_video.setOnErrorListener((mp, what, extra) -> {
+      progressDialog.dismiss();
+      return false;
     });
 
     vv_video.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -617,7 +634,7 @@ public class Videocall1 extends AppCompatActivity {
           }
         }
 
-
+        finish();
       }
     });
 
@@ -629,6 +646,18 @@ public class Videocall1 extends AppCompatActivity {
     // Back only closes this screen. It does not open Randomactivity or show interstitials the way
     // ending the call does.
     finish();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // Closes a "Connecting..." dialog still up, and gives back the volume of a call left muted.
+    if (progressDialog != null) {
+      progressDialog.dismiss();
+    }
+    if (valueMic == 1) {
+      mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, aux, 0);
+    }
   }
 
 }

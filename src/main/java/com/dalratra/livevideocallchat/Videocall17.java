@@ -45,9 +45,9 @@ public class Videocall17 extends AppCompatActivity {
     CardView cv_rotate_cam, cv_call_end, cv_mic, cv_camera_handle;
     ImageView iv_mic, iv_camera_handle, report;
     private static boolean isFirstTime = false;
-    private static ProgressDialog progressDialog;
-    private static int valueMic = 0;
-    private static int valueVid = 0;
+    private ProgressDialog progressDialog;
+    private int valueMic = 0;
+    private int valueVid = 0;
     private AudioManager mAudioManager;
     // For Camera
     private boolean cameraFront = false;
@@ -56,7 +56,7 @@ public class Videocall17 extends AppCompatActivity {
     private static final int PERMISSION_REQUEST_CODE = 200;
     LinearLayout cameraPreview;
     private static boolean isFlag = false;
-    private static int aux = 0;
+    private int aux = 0;
     VideoView vv_video;
     private static final int MY_PERMISSIONS_REQUEST_READ_STORAE = 0;
     private MaxAdView adView;
@@ -161,8 +161,12 @@ public class Videocall17 extends AppCompatActivity {
     }
 
     private void init() {
-        // valueVid is static: 0 means the preview is shown, 1 means it is stopped and hidden.
+        // valueVid: 0 means the preview is shown, 1 means it is stopped and hidden.
         cv_camera_handle.setOnClickListener(view -> {
+            // No camera is open without the camera permission, so there is no video to toggle.
+            if (mCamera == null) {
+                return;
+            }
             if (valueVid == 0) {
                 mCamera.stopPreview();
                 valueVid = 1;
@@ -181,7 +185,8 @@ public class Videocall17 extends AppCompatActivity {
         cv_rotate_cam.setOnClickListener(view -> {
             // releaseCamera must run before chooseCamera, because Camera.open fails while another
             // camera is still held open.
-            if (Camera.getNumberOfCameras() > 1) {
+            // Without the camera permission no preview was made, so nothing is switched.
+            if (Camera.getNumberOfCameras() > 1 && mPreview != null) {
                 releaseCamera();
                 chooseCamera();
             }
@@ -189,18 +194,19 @@ public class Videocall17 extends AppCompatActivity {
 
         cv_mic.setOnClickListener(view -> {
             mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-            // valueMic is static: 0 means audible, 1 means muted.
+            // valueMic: 0 means audible, 1 means muted.
             if (valueMic == 0) {
                 iv_mic.setImageResource(R.drawable.icon_volume_mute);
                 valueMic = 1;
                 // This mutes the STREAM_MUSIC output, which carries the video playback. It does
                 // not touch microphone capture.
+                aux = mAudioManager.getStreamVolume(android.media.AudioManager.STREAM_MUSIC);
                 mAudioManager.setStreamVolume(android.media.AudioManager.STREAM_MUSIC, 0, 0);
                 Toast.makeText(Videocall17.this, "Audio Muted", Toast.LENGTH_SHORT).show();
             } else {
                 iv_mic.setImageResource(R.drawable.icon_volume);
                 valueMic = 0;
-                mAudioManager.setStreamVolume(android.media.AudioManager.STREAM_MUSIC, 100, 0);
+                mAudioManager.setStreamVolume(android.media.AudioManager.STREAM_MUSIC, aux, 0);
                 Toast.makeText(Videocall17.this, "Audio Unmuted", Toast.LENGTH_SHORT).show();
             }
         });
@@ -235,6 +241,8 @@ public class Videocall17 extends AppCompatActivity {
                     }
 
                 }
+                // The call is over, so this screen closes and Back does not return to it.
+                finish();
             }
         });
 
@@ -277,6 +285,7 @@ public class Videocall17 extends AppCompatActivity {
                             }
 
                         }
+                        finish();
                     }
                 });
 
@@ -319,7 +328,7 @@ public class Videocall17 extends AppCompatActivity {
                     isFlag = true;
                     if (!isFirstTime)
                         startCamera();
-                } else if (Build.VERSION.SDK_INT >= 23 && !shouldShowRequestPermissionRationale(permissions[0])) {
+                } else if (Build.VERSION.SDK_INT >= 23 && !shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                     Toast.makeText(this, "Go to Settings and Grant the permission to use this feature.", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(getApplicationContext(), "Permission Denied", Toast.LENGTH_SHORT).show();
@@ -392,7 +401,7 @@ public class Videocall17 extends AppCompatActivity {
         // onPause releases the camera and leaves mCamera null, so it is reopened here. mPreview was
         // made by startCamera, in onCreate or in the check above.
         if (mCamera == null && checkPermissionGranted()) {
-            mCamera = Camera.open();
+            mCamera = Camera.open(cameraFront ? findFrontFacingCamera() : findBackFacingCamera());
             // Rotates the preview by 90 degrees.
             mCamera.setDisplayOrientation(90);
             mPreview.refreshCamera(mCamera);
@@ -447,6 +456,10 @@ public class Videocall17 extends AppCompatActivity {
         // from being opened twice when init already started it.
         isFirstTime = true;
         mCamera = Camera.open();
+        // Camera.open() gives null on a device with no back-facing camera: the front one is used.
+        if (mCamera == null) {
+            mCamera = Camera.open(findFrontFacingCamera());
+        }
         mCamera.setDisplayOrientation(90);
 
         // The preview view is added to the layout only here. Later camera changes reuse it through
@@ -479,6 +492,12 @@ public class Videocall17 extends AppCompatActivity {
                 vv_video.start();
             }
         });
+        // A clip that fails to play closes the loading screen too. false lets the VideoView show
+        // its error, whose OK ends the call as the clip's end does.
+        vv_video.setOnErrorListener((mp, what, extra) -> {
+            progressDialog.dismiss();
+            return false;
+        });
 
         // When the video ends, the call is treated as finished. The same navigation and ad
         // sequence runs here as for the end button and for Block & Report.
@@ -506,6 +525,7 @@ public class Videocall17 extends AppCompatActivity {
 
                 }
 
+                finish();
             }
         });
     }
@@ -513,5 +533,17 @@ public class Videocall17 extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Closes a "Connecting..." dialog still up, and gives back the volume of a call left muted.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        if (valueMic == 1) {
+            mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, aux, 0);
+        }
     }
 }

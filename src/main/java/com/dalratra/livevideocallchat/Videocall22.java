@@ -41,21 +41,21 @@ public class Videocall22 extends AppCompatActivity {
     private static final int PERMISSION_REQUEST_CODE = 200;
     LinearLayout cameraPreview;
     /**
-     * Static, so these flags outlive this activity and carry over to the next instance in the same
-     * process. 0 means video or audio is on; 1 means it is off.
+     * Each call starts with video and audio on, as the layout shows them. 0 means video or audio
+     * is on; 1 means it is off.
      */
-    private static int valueVid;
-    private static int valueMic;
+    private int valueVid;
+    private int valueMic;
     ImageView report;
     ImageView iv_mic, iv_camera_handle;
     private MaxAdView adView;
-    private static ProgressDialog progressDialog;
+    private ProgressDialog progressDialog;
     private Camera mCamera;
     private CameraPreview mPreview;
     VideoView vv_video;
     CardView cv_camera_handle, cv_rotate_cam, cv_call_end, cv_mic;
     private AudioManager mAudioManager;
-    private static int aux;
+    private int aux;
     /**
      * isFirstTime is set once startCamera has run, and stops the permission callback from starting
      * the camera a second time.
@@ -191,6 +191,10 @@ public class Videocall22 extends AppCompatActivity {
         // Toggles the local preview. It pauses the camera preview and hides its container without
         // releasing the camera.
         cv_camera_handle.setOnClickListener(v -> {
+            // No camera is open without the camera permission, so there is no video to toggle.
+            if (mCamera == null) {
+                return;
+            }
             if (valueVid == 0) {
                 mCamera.stopPreview();
                 valueVid = 1;
@@ -209,7 +213,8 @@ public class Videocall22 extends AppCompatActivity {
         // Switching needs a second camera. The current one is released first because chooseCamera
         // opens another one.
         cv_rotate_cam.setOnClickListener(view -> {
-            if (Camera.getNumberOfCameras() > 1) {
+            // Without the camera permission no preview was made, so nothing is switched.
+            if (Camera.getNumberOfCameras() > 1 && mPreview != null) {
                 releaseCamera();
                 chooseCamera();
             }
@@ -221,12 +226,13 @@ public class Videocall22 extends AppCompatActivity {
             if (valueMic == 0) {
                 iv_mic.setImageResource(R.drawable.icon_volume_mute);
                 valueMic = 1;
+                aux = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
                 Toast.makeText(this, "Audio Muted", Toast.LENGTH_SHORT).show();
             } else {
                 iv_mic.setImageResource(R.drawable.icon_volume);
                 valueMic = 0;
-                mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 100, 0);
+                mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, aux, 0);
                 Toast.makeText(this, "Audio Unmuted", Toast.LENGTH_SHORT).show();
             }
         });
@@ -252,6 +258,8 @@ public class Videocall22 extends AppCompatActivity {
                         Admob.mInterstitialAd.show(Videocall22.this);
                     }
                 }
+                // The call is over, so this screen closes and Back does not return to it.
+                finish();
             }
         });
 
@@ -286,6 +294,7 @@ public class Videocall22 extends AppCompatActivity {
                         Admob.mInterstitialAd.show(Videocall22.this);
                     }
                 }
+                finish();
             }
 
         });
@@ -332,7 +341,7 @@ public class Videocall22 extends AppCompatActivity {
                     if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // If no rationale is due after a denial, the user chose not to be asked
                         // again. Only Settings can grant it then, so no dialog is shown.
-                        boolean dupPermission = shouldShowRequestPermissionRationale(permissions[0]);
+                        boolean dupPermission = shouldShowRequestPermissionRationale("android.permission.CAMERA");
                         if (!dupPermission) {
                             Toast.makeText(this, "Go to Settings and Grant the permission to use this feature.", Toast.LENGTH_SHORT).show();
                             return;
@@ -414,10 +423,9 @@ public class Videocall22 extends AppCompatActivity {
         if (mPreview == null && checkPermissionGranted()) {
             startCamera();
         }
-        // onPause releases the camera, so it has to be reopened here. Camera.open() with no
-        // argument opens the first back-facing camera.
+        // onPause releases the camera, so it has to be reopened here, on the side in use before.
         if (mCamera == null && checkPermissionGranted()) {
-            mCamera = Camera.open();
+            mCamera = Camera.open(cameraFront ? findFrontFacingCamera() : findBackFacingCamera());
             // A 90 degree rotation shows the sensor image upright in portrait.
             mCamera.setDisplayOrientation(90);
             mPreview.refreshCamera(mCamera);
@@ -480,6 +488,10 @@ public class Videocall22 extends AppCompatActivity {
         isFirstTime = true;
 
         mCamera = Camera.open();
+        // Camera.open() gives null on a device with no back-facing camera: the front one is used.
+        if (mCamera == null) {
+            mCamera = Camera.open(findFrontFacingCamera());
+        }
         mCamera.setDisplayOrientation(90);
         mPreview = new CameraPreview(this, mCamera);
 
@@ -499,8 +511,8 @@ public class Videocall22 extends AppCompatActivity {
             cv_rotate_cam.performClick();
         }, 100);
 
-        // Indeterminate and shown until the video is prepared. It is static, so only the most
-        // recent dialog is referenced.
+        // Indeterminate and shown until the video is prepared or fails to play; onDestroy closes
+        // it if the screen goes first.
         progressDialog = ProgressDialog.show(Videocall22.this, "", "Connecting...", true);
         vv_video.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
@@ -510,6 +522,12 @@ public class Videocall22 extends AppCompatActivity {
                 // happened before the source was ready.
                 vv_video.start();
             }
+        });
+        // A clip that fails to play closes the loading screen too. false lets the VideoView show
+        // its error, whose OK ends the call as the clip's end does.
+        vv_video.setOnErrorListener((mp, what, extra) -> {
+            progressDialog.dismiss();
+            return false;
         });
         vv_video.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -533,6 +551,7 @@ public class Videocall22 extends AppCompatActivity {
                         Admob.mInterstitialAd.show(Videocall22.this);
                     }
                 }
+                finish();
             }
         });
     }
@@ -541,5 +560,17 @@ public class Videocall22 extends AppCompatActivity {
     public void onBackPressed() {
         // Finishes directly without calling super.
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Closes a "Connecting..." dialog still up, and gives back the volume of a call left muted.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        if (valueMic == 1) {
+            mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, aux, 0);
+        }
     }
 }

@@ -46,12 +46,12 @@ public class Videocall23 extends AppCompatActivity {
     private static boolean isFirstTime;
     LinearLayout cameraPreview;
     VideoView vv_video;
-    private static ProgressDialog progressDialog;
+    private ProgressDialog progressDialog;
     private Camera mCamera;
     private CameraPreview mPreview;
     private AudioManager mAudioManager;
-    private static int aux;
-    private static int valueVid, valueMic;
+    private int aux;
+    private int valueVid, valueMic;
    ImageView report;
 
 
@@ -197,6 +197,10 @@ public class Videocall23 extends AppCompatActivity {
     private void init() {
 
         cv_camera_handle.setOnClickListener(v -> {
+            // No camera is open without the camera permission, so there is no video to toggle.
+            if (mCamera == null) {
+                return;
+            }
             if (valueVid == 0) {
                 mCamera.stopPreview();
                 valueVid = 1;
@@ -214,7 +218,8 @@ public class Videocall23 extends AppCompatActivity {
         });
 
         cv_rotate_cam.setOnClickListener(v -> {
-            if (Camera.getNumberOfCameras() > 1) {
+            // Without the camera permission no preview was made, so nothing is switched.
+            if (Camera.getNumberOfCameras() > 1 && mPreview != null) {
                 releaseCamera();
                 chooseCamera();
             }
@@ -225,13 +230,14 @@ public class Videocall23 extends AppCompatActivity {
             if (valueMic == 0) {
                 iv_mic.setImageResource(R.drawable.icon_volume_mute);
                 valueMic = 1;
+                aux = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
 
                 Toast.makeText(Videocall23.this, "Audio Muted", Toast.LENGTH_SHORT).show();
             } else {
                 iv_mic.setImageResource(R.drawable.icon_volume);
                 valueMic = 0;
-                mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 100, 0);
+                mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, aux, 0);
                 Toast.makeText(Videocall23.this, "Audio Unmuted", Toast.LENGTH_SHORT).show();
             }
 
@@ -263,6 +269,8 @@ public class Videocall23 extends AppCompatActivity {
                 }
 
 
+                // The call is over, so this screen closes and Back does not return to it.
+                finish();
             }
         });
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
@@ -299,6 +307,7 @@ public class Videocall23 extends AppCompatActivity {
                 }
 
 
+                finish();
             }
         });
         report.setOnClickListener(new View.OnClickListener() {
@@ -340,7 +349,7 @@ public class Videocall23 extends AppCompatActivity {
                     isFlag = true;
                     if (!isFirstTime) startCamera();
 
-                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !shouldShowRequestPermissionRationale(permissions[0])) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !shouldShowRequestPermissionRationale(CAMERA)) {
                     Toast.makeText(Videocall23.this, "Go to Settings and Grant the permission to use this feature.", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(getApplicationContext(), "Permission Denied", Toast.LENGTH_SHORT).show();
@@ -404,7 +413,7 @@ public class Videocall23 extends AppCompatActivity {
         if (mCamera != null || !checkPermissionGranted()) {
             Log.d("nu", "no null");
         } else {
-            mCamera = Camera.open();
+            mCamera = Camera.open(cameraFront ? findFrontFacingCamera() : findBackFacingCamera());
             mCamera.setDisplayOrientation(90);
 
             mPreview.refreshCamera(mCamera);
@@ -455,6 +464,10 @@ public class Videocall23 extends AppCompatActivity {
     private void startCamera() {
         isFirstTime = true;
         mCamera = Camera.open();
+        // Camera.open() gives null on a device with no back-facing camera: the front one is used.
+        if (mCamera == null) {
+            mCamera = Camera.open(findFrontFacingCamera());
+        }
         mCamera.setDisplayOrientation(90);
         mPreview = new CameraPreview(this, mCamera);
         cameraPreview.addView(mPreview);
@@ -475,6 +488,12 @@ public class Videocall23 extends AppCompatActivity {
                 progressDialog.dismiss();
                 vv_video.start();
             }
+        });
+        // A clip that fails to play closes the loading screen too. false lets the VideoView show
+        // its error, whose OK ends the call as the clip's end does.
+        vv_video.setOnErrorListener((mp, what, extra) -> {
+            progressDialog.dismiss();
+            return false;
         });
         vv_video.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -497,6 +516,7 @@ public class Videocall23 extends AppCompatActivity {
                         Admob.mInterstitialAd.show(Videocall23.this);
                     }
                 }
+                finish();
             }
         });
     }
@@ -504,5 +524,17 @@ public class Videocall23 extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Closes a "Connecting..." dialog still up, and gives back the volume of a call left muted.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        if (valueMic == 1) {
+            mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, aux, 0);
+        }
     }
 }

@@ -49,11 +49,11 @@ public class Videocall24 extends AppCompatActivity {
     ImageView iv_mic, iv_camera_handle, report;
     private AudioManager mAudioManager;
     /**
-     * Static, so these toggle states carry over to later instances of this activity in the same
-     * process. 0 means video on, 1 means stopped.
+     * Each call starts with both on, as the layout shows them. 0 means video on, 1 means
+     * stopped.
      */
-    private static int valueVid = 0;
-    private static int valueMic = 0;
+    private int valueVid = 0;
+    private int valueMic = 0;
     private static boolean isFlag = false;
     /**
      * Set by startCamera. Lets the permission callback skip a second camera open when init already
@@ -63,8 +63,8 @@ public class Videocall24 extends AppCompatActivity {
     private boolean cameraFront = false;
     private static final int PERMISSION_REQUEST_CODE = 200;
     private static final int MY_PERMISSIONS_REQUEST_READ_STORAE = 0;
-    private static ProgressDialog progressDialog;
-    private static int aux = 0;
+    private ProgressDialog progressDialog;
+    private int aux = 0;
 
     private MaxAdView adView;
 
@@ -180,9 +180,13 @@ AdsHelper.loadintertitial(Videocall24.this);
 
     private void init() {
 
-        // Toggles the local preview only. It needs mCamera to be open; the value lives in the
-        // static valueVid.
+        // Toggles the local preview only. It needs mCamera to be open; the value lives in
+        // valueVid.
         cv_camera_handle.setOnClickListener(view -> {
+            // No camera is open without the camera permission, so there is no video to toggle.
+            if (mCamera == null) {
+                return;
+            }
             if (valueVid == 0) {
                 mCamera.stopPreview();
                 valueVid = 1;
@@ -201,25 +205,28 @@ AdsHelper.loadintertitial(Videocall24.this);
 
         cv_rotate_cam.setOnClickListener(view -> {
 
-            if (Camera.getNumberOfCameras() > 1) {
+            // Without the camera permission no preview was made, so nothing is switched.
+            if (Camera.getNumberOfCameras() > 1 && mPreview != null) {
                 releaseCamera();
                 chooseCamera();
             }
         });
 
-        // Despite the button name, this sets the media (STREAM_MUSIC) volume, to 0 or 100, rather
-        // than any microphone. valueMic 0 means unmuted and 1 means muted.
+        // Despite the button name, this sets the media (STREAM_MUSIC) volume, to 0 or back to its
+        // level from before (aux), rather than any microphone. valueMic 0 means unmuted and 1
+        // means muted.
         cv_mic.setOnClickListener(view -> {
             mAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
             if (valueMic == 0) {
                 iv_mic.setImageResource(R.drawable.icon_volume_mute);
                 valueMic = 1;
+                aux = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
                 Toast.makeText(Videocall24.this, "Audio Muted", Toast.LENGTH_SHORT).show();
             } else {
                 iv_mic.setImageResource(R.drawable.icon_volume);
                 valueMic = 0;
-                mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 100, 0);
+                mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, aux, 0);
                 Toast.makeText(Videocall24.this, "Audio Unmuted", Toast.LENGTH_SHORT).show();
 
             }
@@ -252,6 +259,8 @@ AdsHelper.loadintertitial(Videocall24.this);
 
                 }
 
+                // The call is over, so this screen closes and Back does not return to it.
+                finish();
             }
         });
         AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(
@@ -304,6 +313,7 @@ AdsHelper.loadintertitial(Videocall24.this);
                             }
 
                         }
+                        finish();
                     }
                 });
 
@@ -348,7 +358,7 @@ AdsHelper.loadintertitial(Videocall24.this);
                     if (!isFirstTime) {
                         startCamera();
                     }
-                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !shouldShowRequestPermissionRationale(permissions[0])) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !shouldShowRequestPermissionRationale(CAMERA)) {
                     Toast.makeText(Videocall24.this, "Go to Settings and Grant the permission to use this feature.", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
@@ -428,7 +438,7 @@ AdsHelper.loadintertitial(Videocall24.this);
         // mPreview already exists, made by startCamera or the check above. On the first resume
         // after startCamera, mCamera is non-null and this is skipped.
         if (mCamera == null && checkPermissionGranted()) {
-            mCamera = Camera.open();
+            mCamera = Camera.open(cameraFront ? findFrontFacingCamera() : findBackFacingCamera());
             // Rotates the preview 90 degrees for portrait display. The same value is used wherever
             // a camera is opened.
             mCamera.setDisplayOrientation(90);
@@ -492,6 +502,10 @@ AdsHelper.loadintertitial(Videocall24.this);
     private void startCamera() {
         isFirstTime = true;
         mCamera = Camera.open();
+        // Camera.open() gives null on a device with no back-facing camera: the front one is used.
+        if (mCamera == null) {
+            mCamera = Camera.open(findFrontFacingCamera());
+        }
         mCamera.setDisplayOrientation(90);
         // Create our Preview view and add it to the preview layout.
         mPreview = new CameraPreview(this, mCamera);
@@ -508,8 +522,8 @@ AdsHelper.loadintertitial(Videocall24.this);
             cv_rotate_cam.performClick();
         }, 100);
 
-        // Stays up until the video is prepared. Being static, it holds the dialog beyond this
-        // instance.
+        // Stays up until the video is prepared or fails to play; onDestroy closes it if the
+        // screen goes first.
         progressDialog = ProgressDialog.show(Videocall24.this, "", "Connecting...", true);
 
         vv_video.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -519,6 +533,12 @@ AdsHelper.loadintertitial(Videocall24.this);
                 progressDialog.dismiss();
                 vv_video.start();
             }
+        });
+        // A clip that fails to play closes the loading screen too. false lets the VideoView show
+        // its error, whose OK ends the call as the clip's end does.
+        vv_video.setOnErrorListener((mp, what, extra) -> {
+            progressDialog.dismiss();
+            return false;
         });
         // When the clip ends, the call counts as over: go back to Randomactivity and show
         // whichever interstitials are enabled.
@@ -546,6 +566,7 @@ AdsHelper.loadintertitial(Videocall24.this);
                     }
 
                 }
+                finish();
             }
         });
 
@@ -556,5 +577,17 @@ AdsHelper.loadintertitial(Videocall24.this);
     public void onBackPressed() {
         // Finishes without calling super, so back always just closes this screen.
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Closes a "Connecting..." dialog still up, and gives back the volume of a call left muted.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        if (valueMic == 1) {
+            mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, aux, 0);
+        }
     }
 }

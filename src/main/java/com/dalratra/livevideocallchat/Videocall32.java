@@ -46,18 +46,18 @@ public class Videocall32 extends AppCompatActivity {
     CardView cv_mic, cv_camera_handle;
     ImageView iv_mic, iv_camera_handle;
     VideoView vv_video;
-    private static ProgressDialog progressDialog;
+    private ProgressDialog progressDialog;
     private static final int PERMISSION_REQUEST_CODE = 200;
     /**
-     * 0 means on and 1 means off, for both mic and video. They are static, so the last state
-     * carries over into the next instance.
+     * 0 means on and 1 means off, for both mic and video. Each call starts with both on, as the
+     * layout shows them.
      */
-    private static int valueMic = 0, valueVid = 0;
+    private int valueMic = 0, valueVid = 0;
     private Camera mCamera;
     private boolean cameraFront = false;
     private CameraPreview mPreview;
     private static boolean isFirstTime, isFlag;
-    private static int aux;
+    private int aux;
 
     private static final int MY_PERMISSIONS_REQUEST_READ_STORAE = 0;
 
@@ -169,6 +169,10 @@ public class Videocall32 extends AppCompatActivity {
         // The preview is stopped and hidden, but the camera stays open. Turning video back on only
         // restarts the preview.
         cv_camera_handle.setOnClickListener(v -> {
+            // No camera is open without the camera permission, so there is no video to toggle.
+            if (mCamera == null) {
+                return;
+            }
             if (valueVid == 0) {
                 mCamera.stopPreview();
                 valueVid = 1;
@@ -188,7 +192,8 @@ public class Videocall32 extends AppCompatActivity {
         cv_rotate_cam.setOnClickListener(v -> {
             // With a single camera there is nothing to switch to, so the current camera is kept
             // open.
-            if (Camera.getNumberOfCameras() > 1) {
+            // Without the camera permission no preview was made, so nothing is switched.
+            if (Camera.getNumberOfCameras() > 1 && mPreview != null) {
                 releaseCamera();
                 chooseCamera();
             }
@@ -202,12 +207,13 @@ public class Videocall32 extends AppCompatActivity {
             if (valueMic == 0) {
                 iv_mic.setImageResource(R.drawable.icon_volume_mute);
                 valueMic = 1;
+                aux = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
                 Toast.makeText(Videocall32.this, "Audio Muted", Toast.LENGTH_SHORT).show();
             } else {
                 iv_mic.setImageResource(R.drawable.icon_volume);
                 valueMic = 0;
-                mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 100, 0);
+                mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, aux, 0);
                 Toast.makeText(Videocall32.this, "Audio Unmuted", Toast.LENGTH_SHORT).show();
             }
         });
@@ -232,6 +238,8 @@ public class Videocall32 extends AppCompatActivity {
                     }
                 }
 
+                // The call is over, so this screen closes and Back does not return to it.
+                finish();
             }
         });
 
@@ -289,6 +297,7 @@ public class Videocall32 extends AppCompatActivity {
                             }
                         }
 
+                        finish();
                     }
                 });
 
@@ -336,7 +345,7 @@ public class Videocall32 extends AppCompatActivity {
                     // The rationale is shown only after a plain denial. When it is false on API 23
                     // and above, the user chose not to be asked again, so they can only be sent to
                     // Settings.
-                    if (Build.VERSION.SDK_INT < 23 || shouldShowRequestPermissionRationale(permissions[0])) {
+                    if (Build.VERSION.SDK_INT < 23 || shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                         Toast.makeText(getApplicationContext(), "Permission Denied", Toast.LENGTH_SHORT).show();
                         if (Build.VERSION.SDK_INT >= 23) {
                             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
@@ -411,7 +420,7 @@ public class Videocall32 extends AppCompatActivity {
         // Reopens the camera that onPause released. On first launch mCamera is null until
         // permission is granted, so this only runs once a camera may be opened.
         if (mCamera == null && checkPermissionGranted()) {
-            mCamera = Camera.open();
+            mCamera = Camera.open(cameraFront ? findFrontFacingCamera() : findBackFacingCamera());
             // A 90 degree rotation shows the preview upright in portrait.
             mCamera.setDisplayOrientation(90);
             mPreview.refreshCamera(mCamera);
@@ -477,6 +486,10 @@ public class Videocall32 extends AppCompatActivity {
         // so the value is shared by every instance in the process.
         isFirstTime = true;
         mCamera = Camera.open();
+        // Camera.open() gives null on a device with no back-facing camera: the front one is used.
+        if (mCamera == null) {
+            mCamera = Camera.open(findFrontFacingCamera());
+        }
         mCamera.setDisplayOrientation(90);
         mPreview = new CameraPreview(Videocall32.this, mCamera);
         cameraPreview.addView(mPreview);
@@ -494,6 +507,12 @@ public class Videocall32 extends AppCompatActivity {
             //close the progress dialog when buffering is done
             progressDialog.dismiss();
             vv_video.start();
+        });
+        // A clip that fails to play closes the loading screen too. false lets the VideoView show
+        // its error, whose OK ends the call as the clip's end does.
+        vv_video.setOnErrorListener((mp, what, extra) -> {
+            progressDialog.dismiss();
+            return false;
         });
         // The end of the clip is treated as the end of the call, the same as pressing the end
         // button.
@@ -514,7 +533,7 @@ public class Videocall32 extends AppCompatActivity {
                 }
             }
 
-
+            finish();
         });
 
     }
@@ -522,5 +541,17 @@ public class Videocall32 extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Closes a "Connecting..." dialog still up, and gives back the volume of a call left muted.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        if (valueMic == 1) {
+            mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, aux, 0);
+        }
     }
 }

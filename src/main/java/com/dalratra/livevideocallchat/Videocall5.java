@@ -51,13 +51,13 @@ public class Videocall5 extends AppCompatActivity {
     LinearLayout cameraPreview;
     private boolean cameraFront = false;
     private static boolean isFirstTime;
-    private static int valueVid, valueMic, aux;
+    private int valueVid, valueMic, aux;
     private static boolean isFlag;
     private static final int PERMISSION_REQUEST_CODE = 200;
     ImageView report;
     private AudioManager mAudioManager;
     VideoView vv_video;
-    private static ProgressDialog progressDialog;
+    private ProgressDialog progressDialog;
     private Camera mCamera;
     private CameraPreview mPreview;
     private MaxAdView adView;
@@ -192,9 +192,12 @@ public class Videocall5 extends AppCompatActivity {
 
     private void init() {
 
-        // valueVid is 0 while video is on and 1 while it is off. It is static, so a new instance
-        // starts from the last toggled state.
+        // valueVid is 0 while video is on and 1 while it is off. Each call starts with it on, as
+        // the layout shows it. Without the camera permission no camera is open, so nothing toggles.
         cv_camera_handle.setOnClickListener(view -> {
+            if (mCamera == null) {
+                return;
+            }
             if (valueVid == 0) {
                 mCamera.stopPreview();
                 valueVid = 1;
@@ -213,7 +216,8 @@ public class Videocall5 extends AppCompatActivity {
         });
 
         cv_rotate_cam.setOnClickListener(view -> {
-            if (Camera.getNumberOfCameras() > 1) {
+            // Without the camera permission no preview was made, so nothing is switched.
+            if (Camera.getNumberOfCameras() > 1 && mPreview != null) {
                 releaseCamera();
                 chooseCamera();
             }
@@ -224,15 +228,16 @@ public class Videocall5 extends AppCompatActivity {
             if (valueMic == 0) {
                 iv_mic.setImageResource(R.drawable.icon_volume_mute);
                 valueMic = 1;
-                // Muting sets the media stream volume index to 0 for the whole device. The else
-                // branch then asks for index 100.
+                // Muting sets the media stream volume index to 0 for the whole device. aux keeps
+                // the index from before, which the else branch sets back.
+                aux = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
                 Toast.makeText(Videocall5.this, "Audio Muted", Toast.LENGTH_SHORT).show();
 
             } else {
                 iv_mic.setImageResource(R.drawable.icon_volume);
                 valueMic = 0;
-                mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 100, 0);
+                mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, aux, 0);
                 Toast.makeText(Videocall5.this, "Audio Unmuted", Toast.LENGTH_SHORT).show();
 
             }
@@ -264,6 +269,8 @@ public class Videocall5 extends AppCompatActivity {
                     }
                 }
 
+                // The call is over, so this screen closes and Back does not return to it.
+                finish();
             }
         });
 
@@ -301,6 +308,7 @@ public class Videocall5 extends AppCompatActivity {
                     }
                 }
 
+                finish();
             }
         });
 
@@ -350,7 +358,7 @@ public class Videocall5 extends AppCompatActivity {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // Once the user has chosen not to be asked again, this returns false. Only
                         // the Settings hint is shown then, and the re-ask dialog is skipped.
-                        if (!shouldShowRequestPermissionRationale(permissions[0])) {
+                        if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                             Toast.makeText(this, "Go to Settings and Grant the permission to use this feature.", Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -432,12 +440,11 @@ public class Videocall5 extends AppCompatActivity {
             startCamera();
         }
 
-        // onPause nulls mCamera, so on return this reopens Camera.open(), which is the first
-        // back-facing camera, and hands it to the existing preview. The check above has made
-        // mPreview.
+        // onPause nulls mCamera, so on return this reopens the camera on the side in use before,
+        // and hands it to the existing preview. The check above has made mPreview.
         if (mCamera == null && checkPermissionGranted()) {
 
-            mCamera = Camera.open();
+            mCamera = Camera.open(cameraFront ? findFrontFacingCamera() : findBackFacingCamera());
             // A 90 degree rotation lines the preview up with a portrait layout.
             mCamera.setDisplayOrientation(90);
             mPreview.refreshCamera(mCamera);
@@ -508,6 +515,10 @@ public class Videocall5 extends AppCompatActivity {
         // onRequestPermissionsResult from calling startCamera a second time.
         isFirstTime = true;
         mCamera = Camera.open();
+        // Camera.open() gives null on a device with no back-facing camera: the front one is used.
+        if (mCamera == null) {
+            mCamera = Camera.open(findFrontFacingCamera());
+        }
         mCamera.setDisplayOrientation(90);
         mPreview = new CameraPreview(Videocall5.this, mCamera);
         cameraPreview.addView(mPreview);
@@ -535,6 +546,12 @@ public class Videocall5 extends AppCompatActivity {
                 vv_video.start();
             }
         });
+        // A clip that fails to play closes the loading screen too. false lets the VideoView show
+        // its error, whose OK ends the call as the clip's end does.
+        vv_video.setOnErrorListener((mp, what, extra) -> {
+            progressDialog.dismiss();
+            return false;
+        });
 
         // The call ends when the clip finishes. The user goes back to Randomactivity and the
         // end-of-call interstitials are shown.
@@ -560,6 +577,7 @@ public class Videocall5 extends AppCompatActivity {
                         Admob.mInterstitialAd.show(Videocall5.this);
                     }
                 }
+                finish();
             }
         });
     }
@@ -567,6 +585,18 @@ public class Videocall5 extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Closes a "Connecting..." dialog still up, and gives back the volume of a call left muted.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        if (valueMic == 1) {
+            mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, aux, 0);
+        }
     }
 
 }

@@ -50,11 +50,11 @@ public class Videocall8 extends AppCompatActivity {
     ImageView iv_camera_handle, iv_mic;
     private boolean cameraFront = false;
     private static boolean isFlag = false, isFirstTime = false;
-    private static int valueVid = 0;
-    private static int valueMic = 0;
-    private static int aux = 0;
+    private int valueVid = 0;
+    private int valueMic = 0;
+    private int aux = 0;
     private MaxAdView adView;
-    private static ProgressDialog progressDialog;
+    private ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -162,6 +162,10 @@ public class Videocall8 extends AppCompatActivity {
     private void init() {
 
         cv_camera_handle.setOnClickListener(view -> {
+            // No camera is open without the camera permission, so there is no video to toggle.
+            if (mCamera == null) {
+                return;
+            }
 
             if (valueVid == 0) {
                 mCamera.stopPreview();
@@ -180,7 +184,8 @@ public class Videocall8 extends AppCompatActivity {
         });
 
         cv_rotate_cam.setOnClickListener(view -> {
-            if (Camera.getNumberOfCameras() > 1) {
+            // Without the camera permission no preview was made, so nothing is switched.
+            if (Camera.getNumberOfCameras() > 1 && mPreview != null) {
                 releaseCamera();
                 chooseCamera();
             }
@@ -192,12 +197,13 @@ public class Videocall8 extends AppCompatActivity {
             if (valueMic == 0) {
                 iv_mic.setImageResource(R.drawable.icon_volume_mute);
                 valueMic = 1;
+                aux = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
                 Toast.makeText(Videocall8.this, "Audio Muted", Toast.LENGTH_SHORT).show();
             } else {
                 iv_mic.setImageResource(R.drawable.icon_volume);
                 valueMic = 0;
-                mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 100, 0);
+                mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, aux, 0);
                 Toast.makeText(Videocall8.this, "Audio Unmuted", Toast.LENGTH_SHORT).show();
             }
 
@@ -222,6 +228,8 @@ public class Videocall8 extends AppCompatActivity {
                     }
                 }
 
+                // The call is over, so this screen closes and Back does not return to it.
+                finish();
             }
         });
 
@@ -268,6 +276,7 @@ public class Videocall8 extends AppCompatActivity {
                                 Admob.mInterstitialAd.show(Videocall8.this);
                             }
                         }
+                        finish();
                     }
                 });
 
@@ -309,7 +318,7 @@ public class Videocall8 extends AppCompatActivity {
                 if (!isFirstTime)
                     startCamera();
 
-            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !shouldShowRequestPermissionRationale(permissions[0])) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                 Toast.makeText(Videocall8.this, "Go to Settings and Grant the permission to use this feature.", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(getApplicationContext(), "Permission Denied", Toast.LENGTH_SHORT).show();
@@ -383,7 +392,7 @@ public class Videocall8 extends AppCompatActivity {
 
         if (mCamera == null) {
             if (checkPermissionGranted()) {
-                mCamera = Camera.open();
+                mCamera = Camera.open(cameraFront ? findFrontFacingCamera() : findBackFacingCamera());
                 mCamera.setDisplayOrientation(90);
                 mPreview.refreshCamera(mCamera);
                 Log.d("nu", "null");
@@ -444,6 +453,10 @@ public class Videocall8 extends AppCompatActivity {
         isFirstTime = true;
 
         mCamera = Camera.open();
+        // Camera.open() gives null on a device with no back-facing camera: the front one is used.
+        if (mCamera == null) {
+            mCamera = Camera.open(findFrontFacingCamera());
+        }
         mCamera.setDisplayOrientation(90);
         mPreview = new CameraPreview(Videocall8.this, mCamera);
         cameraPreview.addView(mPreview);
@@ -465,6 +478,12 @@ public class Videocall8 extends AppCompatActivity {
                 vv_video.start();
             }
         });
+        // A clip that fails to play closes the loading screen too. false lets the VideoView show
+        // its error, whose OK ends the call as the clip's end does.
+        vv_video.setOnErrorListener((mp, what, extra) -> {
+            progressDialog.dismiss();
+            return false;
+        });
         vv_video.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer player) {
@@ -485,6 +504,7 @@ public class Videocall8 extends AppCompatActivity {
                     }
                 }
 
+                finish();
             }
 
         });
@@ -495,5 +515,17 @@ public class Videocall8 extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Closes a "Connecting..." dialog still up, and gives back the volume of a call left muted.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        if (valueMic == 1) {
+            mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, aux, 0);
+        }
     }
 }

@@ -42,13 +42,13 @@ public class Videocall9 extends AppCompatActivity {
     CardView cv_rotate_cam, cv_mic, cv_camera_handle, cv_call_end;
     ImageView iv_mic, iv_camera_handle, report;
     LinearLayout cameraPreview;
-    private static int valueMic = 0, valueVid = 0;
+    private int valueMic = 0, valueVid = 0, aux;
     private Camera mCamera;
     private AudioManager mAudioManager;
     private CameraPreview mPreview;
     private boolean cameraFront = false;
     VideoView vv_video;
-    private static ProgressDialog progressDialog;
+    private ProgressDialog progressDialog;
 private MaxAdView adView;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -167,6 +167,10 @@ setContentView(R.layout.activity_videocall);
     private void init() {
        cv_camera_handle.setOnClickListener(view ->
         {
+           // No camera is open without the camera permission, so there is no video to toggle.
+           if (mCamera == null) {
+               return;
+           }
 
             if (valueVid == 0) {
                 mCamera.stopPreview();  // stop preview using stopPreview() method
@@ -183,7 +187,8 @@ setContentView(R.layout.activity_videocall);
             }
         });
         cv_rotate_cam.setOnClickListener(v -> {
-            if (Camera.getNumberOfCameras() > 1) {
+            // Without the camera permission no preview was made, so nothing is switched.
+            if (Camera.getNumberOfCameras() > 1 && mPreview != null) {
                 //release the old camera instance
                 //switch camera, from the front and the back and vice versa
 
@@ -201,6 +206,7 @@ setContentView(R.layout.activity_videocall);
 
                 //mute the music stream
 
+                aux = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
                 Toast.makeText(this, "Audio Muted", Toast.LENGTH_SHORT).show();
             } else {
@@ -209,7 +215,7 @@ setContentView(R.layout.activity_videocall);
                 valueMic = 0;
 
 
-                mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 100, 0);
+                mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, aux, 0);
                 Toast.makeText(this, "Audio Unmuted", Toast.LENGTH_SHORT).show();
 
             }
@@ -233,6 +239,8 @@ setContentView(R.layout.activity_videocall);
                 if (Splash.admobinterstatus.equals("yes")&&Admob.mInterstitialAd!=null){
                     Admob.mInterstitialAd.show(Videocall9.this);
                 }
+                // The call is over, so this screen closes and Back does not return to it.
+                finish();
             }
         });
 
@@ -273,6 +281,7 @@ setContentView(R.layout.activity_videocall);
                         if (Splash.admobinterstatus.equals("yes")&&Admob.mInterstitialAd!=null){
                             Admob.mInterstitialAd.show(Videocall9.this);
                         }
+                        finish();
                     }
                 });
 
@@ -320,7 +329,7 @@ setContentView(R.layout.activity_videocall);
                 }
 
             } else {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !shouldShowRequestPermissionRationale(permissions[0])) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                     Toast.makeText(this, "Go to Settings and Grant the permission to use this feature.", Toast.LENGTH_SHORT).show();
 
 
@@ -392,7 +401,7 @@ setContentView(R.layout.activity_videocall);
         }
         if (mCamera == null && checkPermissionGranted()) {
             // reopen the camera and set the display orientation
-            mCamera = Camera.open();
+            mCamera = Camera.open(cameraFront ? findFrontFacingCamera() : findBackFacingCamera());
             mCamera.setDisplayOrientation(90);
             mPreview.refreshCamera(mCamera);
             Log.d("nu", "null");
@@ -455,6 +464,10 @@ setContentView(R.layout.activity_videocall);
 
         isFirstTime = true;
         mCamera = Camera.open();
+        // Camera.open() gives null on a device with no back-facing camera: the front one is used.
+        if (mCamera == null) {
+            mCamera = Camera.open(findFrontFacingCamera());
+        }
         mCamera.setDisplayOrientation(90);
         mPreview = new CameraPreview(this, mCamera);
         cameraPreview.addView(mPreview);
@@ -490,6 +503,12 @@ setContentView(R.layout.activity_videocall);
 
             }
         });
+        // A clip that fails to play closes the loading screen too. false lets the VideoView show
+        // its error, whose OK ends the call as the clip's end does.
+        vv_video.setOnErrorListener((mp, what, extra) -> {
+            progressDialog.dismiss();
+            return false;
+        });
 
         vv_video.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
@@ -512,6 +531,7 @@ setContentView(R.layout.activity_videocall);
                 if (Splash.admobinterstatus.equals("yes")&&Admob.mInterstitialAd!=null){
                     Admob.mInterstitialAd.show(Videocall9.this);
                 }
+                finish();
             }
         });
     }
@@ -519,6 +539,18 @@ setContentView(R.layout.activity_videocall);
     public void onBackPressed() {
         finish();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Closes a "Connecting..." dialog still up, and gives back the volume of a call left muted.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        if (valueMic == 1) {
+            mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, aux, 0);
+        }
     }
 
 

@@ -102,7 +102,11 @@ public class ScreensTest {
     }
 
     @Test
-    public void randomCallUpOrBackFinish() {
+    public void randomCallButtonOpensOneOfTheFortyCallScreensAndUpOrBackFinish() {
+        Randomactivity random = open(Randomactivity.class, "Random Call");
+        random.findViewById(R.id.call).performClick();
+        String opened = shadowOf(random).getNextStartedActivity().getComponent().getClassName();
+        assertTrue(opened, opened.matches("com\\.dalratra\\.livevideocallchat\\.Videocall([1-9]|[1-3][0-9]|40)"));
         assertUpAndBackFinish(Randomactivity.class, "Random Call");
     }
 }

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,8 +28,8 @@ import android.widget.VideoView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -39,12 +40,29 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
-/** Jobs 6 to 10: the call screen, run through Videocall1 as Randomactivity opens it. */
-@RunWith(RobolectricTestRunner.class)
+/**
+ * Jobs 6 to 10: the call screen, run through each call screen class that has its own code (the
+ * others extend Videocall1), as Randomactivity opens it.
+ */
+@RunWith(ParameterizedRobolectricTestRunner.class)
 public class VideocallTest {
     private static final int BACK = 0, FRONT = 1;
     private final Application app = RuntimeEnvironment.getApplication();
+    private final Class<? extends Activity> screen;
+
+    @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
+    public static List<Object[]> screens() {
+        return Arrays.asList(new Object[][] {{Videocall1.class}, {Videocall5.class}, {Videocall8.class},
+                {Videocall9.class}, {Videocall17.class}, {Videocall22.class}, {Videocall23.class},
+                {Videocall24.class}, {Videocall32.class}});
+    }
+
+    public VideocallTest(Class<? extends Activity> screen) {
+        this.screen = screen;
+    }
 
     @Before
     public void setUp() {
@@ -59,18 +77,19 @@ public class VideocallTest {
         ShadowCamera.addCameraInfo(id, info);
     }
 
-    private Videocall1 grantedCall() {
+    private ActivityController<? extends Activity> grantedCall() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        Videocall1 call = Robolectric.buildActivity(Videocall1.class).setup().get();
-        shadowOf(call).getNextStartedActivity(); // the screen asks for the camera even when it is held
-        return call;
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+        shadowOf(controller.get()).getNextStartedActivity(); // the screen asks for the camera even when it is held
+        return controller;
     }
 
     /** Answers the screen's newest camera request as the system's permission screen would. */
-    private static void answerCameraRequest(Videocall1 call, int result) {
+    private static void answerCameraRequest(Activity call, int... results) {
+        String[] names = results.length == 0 ? new String[0] : new String[] {Manifest.permission.CAMERA};
         shadowOf(call).receiveResult(shadowOf(call).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[] {Manifest.permission.CAMERA})
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[] {result}));
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
         idle(0);
     }
 
@@ -82,14 +101,15 @@ public class VideocallTest {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
-    private static void assertOpened(Class<?> expected, Videocall1 call) {
+    private static void assertOpened(Class<?> expected, Activity call) {
         Intent next = shadowOf(call).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
     }
 
     @Test
     public void callShowsCameraPreviewBesideClipThenSwitchesCamera() {
-        Videocall1 call = grantedCall();
+        ActivityController<? extends Activity> controller = grantedCall();
+        Activity call = controller.get();
 
         LinearLayout preview = call.findViewById(R.id.sv_view);
         assertTrue(preview.getChildAt(0) instanceof CameraPreview);
@@ -106,11 +126,17 @@ public class VideocallTest {
         assertEquals(BACK, ShadowCamera.getLastOpenedCameraId());
         idle(100);
         assertEquals(FRONT, ShadowCamera.getLastOpenedCameraId());
+        // Leaving the app and coming back keeps the front camera.
+        controller.pause().resume();
+        assertEquals(FRONT, ShadowCamera.getLastOpenedCameraId());
+        call.findViewById(R.id.cv_rotate_cam).performClick();
+        assertEquals(BACK, ShadowCamera.getLastOpenedCameraId());
     }
 
     @Test
     public void controlsToggleVideoMicAndRotateCamera() {
-        Videocall1 call = grantedCall();
+        ActivityController<? extends Activity> controller = grantedCall();
+        Activity call = controller.get();
         idle(100);
         ImageView videoIcon = call.findViewById(R.id.iv_camera_handle);
         View preview = call.findViewById(R.id.sv_view);
@@ -125,54 +151,78 @@ public class VideocallTest {
         assertEquals("Video Turned on", ShadowToast.getTextOfLatestToast());
 
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
         ImageView micIcon = call.findViewById(R.id.iv_mic);
         call.findViewById(R.id.cv_mic).performClick();
         assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals(R.drawable.icon_volume_mute, imageRes(micIcon));
         assertEquals("Audio Muted", ShadowToast.getTextOfLatestToast());
         call.findViewById(R.id.cv_mic).performClick();
-        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals(R.drawable.icon_volume, imageRes(micIcon));
         assertEquals("Audio Unmuted", ShadowToast.getTextOfLatestToast());
 
         assertEquals(FRONT, ShadowCamera.getLastOpenedCameraId());
         call.findViewById(R.id.cv_rotate_cam).performClick();
         assertEquals(BACK, ShadowCamera.getLastOpenedCameraId());
+
+        // Leaving with video off and muted gives the volume back; the next call starts with both on.
+        call.findViewById(R.id.cv_camera_handle).performClick();
+        call.findViewById(R.id.cv_mic).performClick();
+        controller.pause().stop().destroy();
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        Activity next = grantedCall().get();
+        next.findViewById(R.id.cv_camera_handle).performClick();
+        assertEquals("Video Stopped", ShadowToast.getTextOfLatestToast());
+        next.findViewById(R.id.cv_mic).performClick();
+        assertEquals("Audio Muted", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void endCallAndEndOfClipGoBackToRandomCall() {
-        Videocall1 call = grantedCall();
+        ActivityController<? extends Activity> controller = grantedCall();
+        Activity call = controller.get();
+        AlertDialog connecting = ShadowAlertDialog.getLatestAlertDialog();
         call.findViewById(R.id.cv_call_end).performClick();
         assertOpened(Randomactivity.class, call);
         assertEquals("Video Call Ended!", ShadowToast.getTextOfLatestToast());
+        assertTrue(call.isFinishing());
+        controller.pause().stop().destroy();
+        assertFalse(connecting.isShowing());
 
+        call = grantedCall().get();
+        connecting = ShadowAlertDialog.getLatestAlertDialog();
         ShadowVideoView clip = shadowOf((VideoView) call.findViewById(R.id.vv_video));
+        clip.getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertFalse(connecting.isShowing());
         clip.getOnCompletionListener().onCompletion(null);
         assertOpened(Randomactivity.class, call);
         assertEquals("Video Call has been Ended!", ShadowToast.getTextOfLatestToast());
+        assertTrue(call.isFinishing());
     }
 
     @Test
     public void reportDialogCancelsOrBlocksAndReports() {
-        Videocall1 call = grantedCall();
+        Activity call = grantedCall().get();
         call.findViewById(R.id.report).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle(0);
         assertEquals("Action canceled.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(call).getNextStartedActivity());
+        assertFalse(call.isFinishing());
 
         call.findViewById(R.id.report).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);
         assertEquals("User Blocked. Report has been submitted. We Will review and take action.", ShadowToast.getTextOfLatestToast());
         assertOpened(Randomactivity.class, call);
+        assertTrue(call.isFinishing());
     }
 
     @Test
     public void refusedCameraAsksAgainOrPointsToSettingsThenStartsWhenGrantedLater() {
-        ActivityController<Videocall1> controller = Robolectric.buildActivity(Videocall1.class).setup();
-        Videocall1 call = controller.get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+        Activity call = controller.get();
         assertEquals(Manifest.permission.CAMERA, shadowOf(call).getLastRequestedPermission().requestedPermissions[0]);
 
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
@@ -185,23 +235,17 @@ public class VideocallTest {
         idle(0);
         assertNotSame(first, shadowOf(call).getLastRequestedPermission());
 
+        // An interrupted request (no results) counts as refused; the controls do nothing without a camera.
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, false);
-        answerCameraRequest(call, PackageManager.PERMISSION_DENIED);
+        answerCameraRequest(call);
         assertEquals("Go to Settings and Grant the permission to use this feature.", ShadowToast.getTextOfLatestToast());
+        call.findViewById(R.id.cv_camera_handle).performClick();
+        call.findViewById(R.id.cv_rotate_cam).performClick();
 
         LinearLayout preview = call.findViewById(R.id.sv_view);
         assertEquals(0, preview.getChildCount());
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         controller.pause().resume();
         assertTrue(preview.getChildAt(0) instanceof CameraPreview);
-    }
-
-    @Test
-    public void callButtonOpensOneOfTheFortyCallScreens() {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        Randomactivity random = Robolectric.buildActivity(Randomactivity.class).setup().get();
-        random.findViewById(R.id.call).performClick();
-        String opened = shadowOf(random).getNextStartedActivity().getComponent().getClassName();
-        assertTrue(opened, opened.matches("com\\.dalratra\\.livevideocallchat\\.Videocall([1-9]|[1-3][0-9]|40)"));
     }
 }
