@@ -64,7 +64,7 @@ public class MainActivity extends AppCompatActivity {
             AdsHelper.loadintertitial(this);
         }
 
-        View adsContainer = (View) findViewById(R.id.admobbannerad);
+        View adsContainer = findViewById(R.id.admobbannerad);
         template = findViewById(R.id.my_template);
 
         // adsContainer must be a RelativeLayout, because Admob.loadad casts it.
@@ -97,10 +97,10 @@ public class MainActivity extends AppCompatActivity {
             startAppMrec.setVisibility(View.GONE);
         }
 
-        Button eng = (Button) findViewById(R.id.english);
-        Button hindi = (Button) findViewById(R.id.hindi);
-        Button arabic = (Button) findViewById(R.id.arabic);
-        Button urdu = (Button) findViewById(R.id.urdu);
+        Button eng = findViewById(R.id.english);
+        Button hindi = findViewById(R.id.hindi);
+        Button arabic = findViewById(R.id.arabic);
+        Button urdu = findViewById(R.id.urdu);
 
 
         // All four language buttons run the same sequence. Keep them in step when changing one.

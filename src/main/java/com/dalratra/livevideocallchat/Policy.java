@@ -36,6 +36,8 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.startapp.sdk.ads.banner.Banner;
+import com.startapp.sdk.ads.banner.Mrec;
 import com.startapp.sdk.adsbase.StartAppAd;
 
 /**
@@ -54,7 +56,7 @@ public class Policy extends AppCompatActivity {
     private MaxAd nativeAd;
 
     private MaxAdView adView;
-    private com.startapp.sdk.ads.banner.Banner banner;
+    private Banner banner;
     public static String interid;
 
     @Override
@@ -70,7 +72,7 @@ public class Policy extends AppCompatActivity {
         // View lookups must stay after setContentView, or findViewById returns null.
         adContainer = findViewById(R.id.admobbannerad);
         FrameLayout nativeAdContainer = findViewById(R.id.native_ad_layout);
-        template = (TemplateView) findViewById(R.id.my_template);
+        template = findViewById(R.id.my_template);
 
 
         if (Splash.adstatuss.equals("yes")) {
@@ -124,10 +126,10 @@ public class Policy extends AppCompatActivity {
             AdsHelper.loadintertitial(this);
         }
 
-        banner = (com.startapp.sdk.ads.banner.Banner) findViewById(R.id.startAppBanner);
+        banner = findViewById(R.id.startAppBanner);
 
 
-        com.startapp.sdk.ads.banner.Mrec mrec = (com.startapp.sdk.ads.banner.Mrec) findViewById(R.id.startAppMrec);
+        Mrec mrec = findViewById(R.id.startAppMrec);
 
 
         // The flags are compared with equals, so they must be non-null here. Any value other than

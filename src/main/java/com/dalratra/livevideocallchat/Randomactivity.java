@@ -33,6 +33,8 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.startapp.sdk.ads.banner.Banner;
+import com.startapp.sdk.ads.banner.Mrec;
 
 import java.util.Random;
 
@@ -52,7 +54,7 @@ public class Randomactivity extends AppCompatActivity {
 
     TemplateView template;
     private MaxAdView adView;
-    private com.startapp.sdk.ads.banner.Banner banner;
+    private Banner banner;
 
     private final String TAG = Randomactivity.class.getSimpleName();
     @Override
@@ -73,7 +75,7 @@ public class Randomactivity extends AppCompatActivity {
         // Lookups must follow setContentView, or findViewById returns null.
         adContainer = findViewById(R.id.admobbannerad);
         FrameLayout nativeAdContainer = findViewById(R.id.native_ad_layout);
-        template = (TemplateView) findViewById(R.id.my_template);
+        template = findViewById(R.id.my_template);
 
         if (Splash.adstatuss.equals("yes")) {
             AdsHelper.loadintertitial(this);
@@ -121,10 +123,10 @@ public class Randomactivity extends AppCompatActivity {
             AdsHelper.loadintertitial(this);
         }
 
-        banner = (com.startapp.sdk.ads.banner.Banner) findViewById(R.id.startAppBanner);
+        banner = findViewById(R.id.startAppBanner);
 
 
-        com.startapp.sdk.ads.banner.Mrec mrec = (com.startapp.sdk.ads.banner.Mrec) findViewById(R.id.startAppMrec);
+        Mrec mrec = findViewById(R.id.startAppMrec);
 
 
         // equals on the flags requires them to be non-null here. Any value other than exactly

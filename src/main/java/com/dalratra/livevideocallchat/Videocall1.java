@@ -62,7 +62,7 @@ public class Videocall1 extends AppCompatActivity {
   private static final int PERMISSION_REQUEST_CODE = 200;
   private ProgressDialog progressDialog;
   private static boolean isFirstTime = false;
-  private com.applovin.mediation.ads.MaxAdView adView;
+  private MaxAdView adView;
 
 
   @Override
@@ -181,7 +181,7 @@ public class Videocall1 extends AppCompatActivity {
     // The background color is set so the MAX banner works fully, as the comment above says.
     adView.setBackgroundColor( Color.WHITE );
 
-    LinearLayout rootView = (LinearLayout) findViewById( R.id.bannerad );
+    LinearLayout rootView = findViewById( R.id.bannerad );
     rootView.addView( adView );
 
     // Load the first ad
@@ -579,7 +579,7 @@ public class Videocall1 extends AppCompatActivity {
     vv_video.setVideoPath("https://drive.google.com/uc?export=download&id=1WikB7-kLS72UiZswEtiLc4LsPMfb4NLy");
     vv_video.start();
 
-    android.os.Handler handler = new android.os.Handler();
+    Handler handler = new Handler();
 
     // switch to the other camera shortly after the preview starts
     handler.postDelayed(() -> cv_rotate_cam.performClick(), 100);

@@ -143,7 +143,7 @@ public class Videocall17 extends AppCompatActivity {
                 ViewGroup.LayoutParams.MATCH_PARENT, heightPx));
         adView.setBackgroundColor(Color.WHITE);
 
-        final ViewGroup rootView = (ViewGroup) findViewById(R.id.bannerad);
+        final ViewGroup rootView = findViewById(R.id.bannerad);
         rootView.addView(adView);
 
         adView.loadAd();    }
@@ -200,13 +200,13 @@ public class Videocall17 extends AppCompatActivity {
                 valueMic = 1;
                 // This mutes the STREAM_MUSIC output, which carries the video playback. It does
                 // not touch microphone capture.
-                aux = mAudioManager.getStreamVolume(android.media.AudioManager.STREAM_MUSIC);
-                mAudioManager.setStreamVolume(android.media.AudioManager.STREAM_MUSIC, 0, 0);
+                aux = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
                 Toast.makeText(Videocall17.this, "Audio Muted", Toast.LENGTH_SHORT).show();
             } else {
                 iv_mic.setImageResource(R.drawable.icon_volume);
                 valueMic = 0;
-                mAudioManager.setStreamVolume(android.media.AudioManager.STREAM_MUSIC, aux, 0);
+                mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, aux, 0);
                 Toast.makeText(Videocall17.this, "Audio Unmuted", Toast.LENGTH_SHORT).show();
             }
         });
@@ -328,12 +328,12 @@ public class Videocall17 extends AppCompatActivity {
                     isFlag = true;
                     if (!isFirstTime)
                         startCamera();
-                } else if (Build.VERSION.SDK_INT >= 23 && !shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                     Toast.makeText(this, "Go to Settings and Grant the permission to use this feature.", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(getApplicationContext(), "Permission Denied", Toast.LENGTH_SHORT).show();
                     // Otherwise the dialog offers to send the request again.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                             showMessageOKCancel((dialog, which) -> requestPermission());
                         }

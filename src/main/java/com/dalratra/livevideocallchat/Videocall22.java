@@ -182,7 +182,7 @@ public class Videocall22 extends AppCompatActivity {
         cv_camera_handle = findViewById(R.id.cv_camera_handle);
         iv_mic = findViewById(R.id.iv_mic);
         iv_camera_handle = findViewById(R.id.iv_camera_handle);
-        cameraPreview = (LinearLayout) findViewById(R.id.sv_view);
+        cameraPreview = findViewById(R.id.sv_view);
         vv_video = findViewById(R.id.vv_video);
     }
 
@@ -338,7 +338,7 @@ public class Videocall22 extends AppCompatActivity {
                         startCamera();
 
                 } else {
-                    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // If no rationale is due after a denial, the user chose not to be asked
                         // again. Only Settings can grant it then, so no dialog is shown.
                         boolean dupPermission = shouldShowRequestPermissionRationale("android.permission.CAMERA");

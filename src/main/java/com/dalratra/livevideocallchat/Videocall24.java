@@ -158,7 +158,7 @@ AdsHelper.loadintertitial(Videocall24.this);
 
         // The banner is added to the LinearLayout with id bannerad at the fixed banner_height
         // dimension.
-        ViewGroup rootView = ((LinearLayout)findViewById(R.id.bannerad));
+        ViewGroup rootView = findViewById(R.id.bannerad);
         rootView.addView( adView );
 
         // Load the ad

@@ -147,7 +147,7 @@ public class Videocall32 extends AppCompatActivity {
         int heightPx = getResources().getDimensionPixelSize(R.dimen.banner_height);
         adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, heightPx));
         adView.setBackgroundColor(Color.WHITE);
-        LinearLayout rootView = (LinearLayout) findViewById(R.id.bannerad);
+        LinearLayout rootView = findViewById(R.id.bannerad);
         rootView.addView(adView);
 
         adView.loadAd();
@@ -345,9 +345,9 @@ public class Videocall32 extends AppCompatActivity {
                     // The rationale is shown only after a plain denial. When it is false on API 23
                     // and above, the user chose not to be asked again, so they can only be sent to
                     // Settings.
-                    if (Build.VERSION.SDK_INT < 23 || shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                         Toast.makeText(getApplicationContext(), "Permission Denied", Toast.LENGTH_SHORT).show();
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                                     != PackageManager.PERMISSION_GRANTED) {
                                 showMessageOKCancel((dialog, which) -> requestPermission());

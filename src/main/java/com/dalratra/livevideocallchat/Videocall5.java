@@ -78,7 +78,7 @@ public class Videocall5 extends AppCompatActivity {
         init();
 
 
-        View bannerView = (View) findViewById(R.id.admobbannerad);
+        View bannerView = findViewById(R.id.admobbannerad);
 
         //Loading Admob Banner Ad
         if (Splash.admobbannerstatus.equals("yes")){
@@ -91,7 +91,7 @@ public class Videocall5 extends AppCompatActivity {
         }
         AdsHelper.loadintertitial(this);
 
-        Banner startAppBanner = (Banner)findViewById(R.id.startAppBanner);
+        Banner startAppBanner = findViewById(R.id.startAppBanner);
         // The StartApp banner is in the layout by default, so it is hidden unless its flag is
         // "yes".
         if (!Splash.startbannersat.equals("yes")){
