@@ -82,7 +82,7 @@ public class MainActivity extends AppCompatActivity {
         AdsHelper.loadintertitial(this);
 
 
-        Banner startAppaBanner = findViewById(R.id.startAppBanner);
+        Banner startAppBanner = findViewById(R.id.startAppBanner);
         Mrec startAppMrec = findViewById(R.id.startAppMrec);
 
         FrameLayout nativeAdContainer = findViewById(R.id.native_ad_layout);
@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity {
         // The Start.io banner and MREC are always in the layout. They are only hidden when their
         // flag is not "yes".
         if (!Splash.startbannersat.equals("yes")) {
-            startAppaBanner.setVisibility(View.GONE);
+            startAppBanner.setVisibility(View.GONE);
         }
 
         if (!Splash.mrecbannerstatus.equals("yes")) {
@@ -333,11 +333,9 @@ public class MainActivity extends AppCompatActivity {
         // Stretch to the width of the screen for banners to be fully functional
         int width = ViewGroup.LayoutParams.MATCH_PARENT;
 
-        // Banner height in pixels from the dimension resource.
-        int heightDp = getResources().getDimensionPixelSize(R.dimen.banner_height);
-        // getDimensionPixelSize already converts dp to whole pixels. For example, 50dp at density
-        // 2.0 gives 100.
-        int heightPx = heightDp;
+        // Banner height in pixels from the dimension resource. getDimensionPixelSize already
+        // converts dp to whole pixels. For example, 50dp at density 2.0 gives 100.
+        int heightPx = getResources().getDimensionPixelSize(R.dimen.banner_height);
 
         adView.setLayoutParams(new FrameLayout.LayoutParams(width, heightPx));
 

@@ -240,10 +240,10 @@ public class Policy extends AppCompatActivity {
 
 
         // Get the banner height.
-        int heightDp = getResources().getDimensionPixelSize( R.dimen.banner_height );
-        // heightDp holds pixels, since getDimensionPixelSize converts the dimen. Pixels are what
+        int heightPx = getResources().getDimensionPixelSize( R.dimen.banner_height );
+        // heightPx holds pixels, since getDimensionPixelSize converts the dimen. Pixels are what
         // layout params take.
-        adView.setLayoutParams( new FrameLayout.LayoutParams( FrameLayout.LayoutParams.MATCH_PARENT, heightDp ) );
+        adView.setLayoutParams( new FrameLayout.LayoutParams( FrameLayout.LayoutParams.MATCH_PARENT, heightPx ) );
         adView.setBackgroundColor( Color.WHITE);
         LinearLayout bannerad = findViewById( R.id.bannerad);
         bannerad.addView( adView );
@@ -259,9 +259,9 @@ public class Policy extends AppCompatActivity {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // error() returns true when the box is ticked, so navigation and the interstitials
-                // happen only then.
-                if (error()) {
+                // policyAccepted() returns true when the box is ticked, so navigation and the
+                // interstitials happen only then.
+                if (policyAccepted()) {
                     // MainActivity is started first and the enabled interstitials are shown after
                     // it. Policy is not finished, so it stays below MainActivity.
                     Intent intent = new Intent(Policy.this, MainActivity.class);
@@ -288,7 +288,7 @@ public class Policy extends AppCompatActivity {
     /**
      * Returns true when the checkbox is ticked. Otherwise it shows a long toast and returns false.
      */
-    private boolean error() {
+    private boolean policyAccepted() {
         if (!checkBox.isChecked()) {
             Toast.makeText(this, "Check the box above to continue.", Toast.LENGTH_LONG).show();
             return false;

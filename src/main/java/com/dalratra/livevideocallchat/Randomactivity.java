@@ -360,10 +360,10 @@ public class Randomactivity extends AppCompatActivity {
 
 
         // Get the banner height.
-        int heightDp = getResources().getDimensionPixelSize( R.dimen.banner_height );
-        // heightDp holds pixels, since getDimensionPixelSize converts the dimen. Pixels are what
+        int heightPx = getResources().getDimensionPixelSize( R.dimen.banner_height );
+        // heightPx holds pixels, since getDimensionPixelSize converts the dimen. Pixels are what
         // layout params take.
-        adView.setLayoutParams( new FrameLayout.LayoutParams( FrameLayout.LayoutParams.MATCH_PARENT, heightDp ) );
+        adView.setLayoutParams( new FrameLayout.LayoutParams( FrameLayout.LayoutParams.MATCH_PARENT, heightPx ) );
         adView.setBackgroundColor( Color.WHITE);
         LinearLayout bannerad = findViewById( R.id.bannerad);
         bannerad.addView( adView );

@@ -323,7 +323,7 @@ public class Videocall1 extends AppCompatActivity {
     alertDialog.setIcon(R.drawable.ic_baseline_report_problem_24);
     // Cancel button: only shows a toast, the dialog is dismissed
     alertDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-      public void onClick(DialogInterface arg0, int arg1) {
+      public void onClick(DialogInterface dialog, int which) {
         Toast.makeText(getApplicationContext(), "Action canceled.",
                 Toast.LENGTH_SHORT).show();
       }
@@ -331,7 +331,7 @@ public class Videocall1 extends AppCompatActivity {
     // Block & Report button: go to the random activity and show ads
     alertDialog.setPositiveButton("Block & Report", new DialogInterface.OnClickListener() {
       @Override
-      public void onClick(DialogInterface arg0, int arg1) {
+      public void onClick(DialogInterface dialog, int which) {
         Toast.makeText(getApplicationContext(), "User Blocked. Report has been submitted. We Will review and take action.",
                 Toast.LENGTH_SHORT).show();
 

@@ -247,19 +247,19 @@ public class Videocall17 extends AppCompatActivity {
         });
 
         // The dialog is built once and reused on every report tap.
-        final AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(Videocall17.this);
-        alertDialog2.setTitle("Notice");
-        alertDialog2.setMessage("Do You want to block & report this User? If yes, then click on Block & report button.");
-        alertDialog2.setIcon(R.drawable.ic_baseline_report_problem_24);
+        final AlertDialog.Builder alertDialog = new AlertDialog.Builder(Videocall17.this);
+        alertDialog.setTitle("Notice");
+        alertDialog.setMessage("Do You want to block & report this User? If yes, then click on Block & report button.");
+        alertDialog.setIcon(R.drawable.ic_baseline_report_problem_24);
 
-        alertDialog2.setNegativeButton("Cancel",
+        alertDialog.setNegativeButton("Cancel",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         Toast.makeText(getApplicationContext(), "Action canceled.", Toast.LENGTH_SHORT).show();
                     }
                 });
 
-        alertDialog2.setPositiveButton("Block & Report",
+        alertDialog.setPositiveButton("Block & Report",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -294,8 +294,8 @@ public class Videocall17 extends AppCompatActivity {
             public void onClick(View view) {
 
                 // Not cancelable, so the user has to choose Cancel or Block & Report to close it.
-                alertDialog2.setCancelable(false);
-                alertDialog2.show();
+                alertDialog.setCancelable(false);
+                alertDialog.show();
             }
         });
 

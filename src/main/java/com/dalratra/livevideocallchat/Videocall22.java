@@ -79,11 +79,11 @@ public class Videocall22 extends AppCompatActivity {
         findViewByIds();
         init();
 
-        View admobnativead = findViewById(R.id.admobbannerad);
+        View bannerView = findViewById(R.id.admobbannerad);
         // Each ad network is enabled only when its Splash flag is exactly "yes".
         if (Splash.admobbannerstatus.equals("yes"))
         {
-            Admob.loadad(this, admobnativead);
+            Admob.loadad(this, bannerView);
         }
         if (Splash.admobinterstatus.equals("yes"))
         {
@@ -341,8 +341,8 @@ public class Videocall22 extends AppCompatActivity {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // If no rationale is due after a denial, the user chose not to be asked
                         // again. Only Settings can grant it then, so no dialog is shown.
-                        boolean dupPermission = shouldShowRequestPermissionRationale("android.permission.CAMERA");
-                        if (!dupPermission) {
+                        boolean showRationale = shouldShowRequestPermissionRationale("android.permission.CAMERA");
+                        if (!showRationale) {
                             Toast.makeText(this, "Go to Settings and Grant the permission to use this feature.", Toast.LENGTH_SHORT).show();
                             return;
                         }

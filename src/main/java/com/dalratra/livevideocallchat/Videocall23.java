@@ -70,10 +70,10 @@ public class Videocall23 extends AppCompatActivity {
         findViewByIds();
         init();
 
-        View viewww = findViewById(R.id.admobbannerad);
+        View bannerView = findViewById(R.id.admobbannerad);
         if(Splash.admobbannerstatus.equals("yes"))
         {
-            Admob.loadad(this,viewww);
+            Admob.loadad(this,bannerView);
         }if(Splash.admobinterstatus.equals("yes"))
     {
         Admob.loadinad(this);

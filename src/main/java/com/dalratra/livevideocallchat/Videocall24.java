@@ -263,20 +263,20 @@ AdsHelper.loadintertitial(Videocall24.this);
                 finish();
             }
         });
-        AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(
                 Videocall24.this);
 
         // Setting Dialog Title
-        alertDialog2.setTitle("Notice");
+        alertDialog.setTitle("Notice");
 
         // Setting Dialog Message
-        alertDialog2.setMessage("Do You want to block & report this User? If yes, then click on Block & report button.");
+        alertDialog.setMessage("Do You want to block & report this User? If yes, then click on Block & report button.");
 
         // Setting Icon to Dialog
-        alertDialog2.setIcon(R.drawable.ic_baseline_report_problem_24);
+        alertDialog.setIcon(R.drawable.ic_baseline_report_problem_24);
 
         // Setting Negative "NO" Button
-        alertDialog2.setNegativeButton("Cancel",
+        alertDialog.setNegativeButton("Cancel",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         Toast.makeText(getApplicationContext(),
@@ -287,7 +287,7 @@ AdsHelper.loadintertitial(Videocall24.this);
                 });
 
         // Setting Positive "Yes" Button
-        alertDialog2.setPositiveButton("Block & Report",
+        alertDialog.setPositiveButton("Block & Report",
                 new DialogInterface.OnClickListener() {
                     // The user is only told of the block; this returns to Randomactivity the same
                     // way as ending the call.
@@ -322,8 +322,8 @@ AdsHelper.loadintertitial(Videocall24.this);
             @Override
             public void onClick(View view) {
                 // Set on every click so the dialog can only close through one of its two buttons.
-                alertDialog2.setCancelable(false);
-                alertDialog2.show();
+                alertDialog.setCancelable(false);
+                alertDialog.show();
             }
         });
 

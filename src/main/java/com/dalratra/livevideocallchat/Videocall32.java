@@ -222,8 +222,8 @@ public class Videocall32 extends AppCompatActivity {
         cv_call_end.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent1=new Intent(Videocall32.this,Randomactivity.class);
-                startActivity(intent1);
+                Intent intent=new Intent(Videocall32.this,Randomactivity.class);
+                startActivity(intent);
                 Toast.makeText(getBaseContext(), "Video Call Ended!", Toast.LENGTH_SHORT).show();
 
                 if(Splash.adstatuss.equals("yes")){
@@ -245,23 +245,23 @@ public class Videocall32 extends AppCompatActivity {
 
         // One builder is reused, so each tap on report creates a new dialog from the same
         // settings.
-        AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(this);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 
 
 
         // Setting Dialog Title
-        alertDialog2.setTitle("Notice");
+        alertDialog.setTitle("Notice");
 
         // Setting Dialog Message
-        alertDialog2.setMessage("Do You want to block & report this User?" +
+        alertDialog.setMessage("Do You want to block & report this User?" +
                 " If yes, then click on Block & report button.");
 
         // Setting Icon to Dialog
 
-        alertDialog2.setIcon(R.drawable.ic_baseline_report_problem_24);
+        alertDialog.setIcon(R.drawable.ic_baseline_report_problem_24);
 
         // Setting Negative "NO" Button
-        alertDialog2.setNegativeButton("Cancel",
+        alertDialog.setNegativeButton("Cancel",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         Toast.makeText(getApplicationContext(),
@@ -271,7 +271,7 @@ public class Videocall32 extends AppCompatActivity {
                 });
 
         // Setting Positive "Yes" Button
-        alertDialog2.setPositiveButton("Block & Report",
+        alertDialog.setPositiveButton("Block & Report",
                 new DialogInterface.OnClickListener() {
                     // This has the same exit path as ending the call: it moves to Randomactivity
                     // and then shows any enabled interstitials.
@@ -306,8 +306,8 @@ public class Videocall32 extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Not cancelable, so the dialog can only be left through one of its two buttons.
-                alertDialog2.setCancelable(false);
-                alertDialog2.show();
+                alertDialog.setCancelable(false);
+                alertDialog.show();
             }
         });
 

@@ -69,9 +69,9 @@ public class Videocall8 extends AppCompatActivity {
 
         init();
 
-        View admobbanneradf = findViewById(R.id.admobbannerad);
+        View bannerView = findViewById(R.id.admobbannerad);
         if (Splash.admobbannerstatus.equals("yes")){
-            Admob.loadad(this, admobbanneradf);
+            Admob.loadad(this, bannerView);
         }
         if (Splash.admobinterstatus.equals("yes")){
             Admob.loadinad(this);
@@ -134,8 +134,8 @@ public class Videocall8 extends AppCompatActivity {
 
 
         // Set banner size and background color
-        final int heightDp = getResources().getDimensionPixelSize( R.dimen.banner_height );
-        adView.setLayoutParams(new FrameLayout.LayoutParams( FrameLayout.LayoutParams.MATCH_PARENT, heightDp ) );
+        final int heightPx = getResources().getDimensionPixelSize( R.dimen.banner_height );
+        adView.setLayoutParams(new FrameLayout.LayoutParams( FrameLayout.LayoutParams.MATCH_PARENT, heightPx ) );
         adView.setBackgroundColor( Color.WHITE );
 
         final ViewGroup rootView = findViewById( R.id.bannerad );
@@ -233,22 +233,22 @@ public class Videocall8 extends AppCompatActivity {
             }
         });
 
-        AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(
                 Videocall8.this);
 
         // Setting Dialog Title
-        alertDialog2.setTitle("Notice");
+        alertDialog.setTitle("Notice");
 
         // Setting Dialog Message
-        alertDialog2.setMessage("Do You want to block & report this User? If yes, then click on Block & report button.");
+        alertDialog.setMessage("Do You want to block & report this User? If yes, then click on Block & report button.");
 
 
 
         // Setting Icon to Dialog
-        alertDialog2.setIcon(R.drawable.ic_baseline_report_problem_24);
+        alertDialog.setIcon(R.drawable.ic_baseline_report_problem_24);
 
         // Setting Negative "Cancel" Button
-        alertDialog2.setNegativeButton("Cancel",
+        alertDialog.setNegativeButton("Cancel",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -258,7 +258,7 @@ public class Videocall8 extends AppCompatActivity {
                 });
 
         // Setting Positive "Block & Report" Button
-        alertDialog2.setPositiveButton("Block & Report",
+        alertDialog.setPositiveButton("Block & Report",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         Toast.makeText(getApplicationContext(),
@@ -286,8 +286,8 @@ public class Videocall8 extends AppCompatActivity {
             public void onClick(View view) {
 
                 // Showing Alert Message
-                alertDialog2.setCancelable(false);
-                alertDialog2.show();
+                alertDialog.setCancelable(false);
+                alertDialog.show();
 
             }
         });

@@ -244,20 +244,20 @@ setContentView(R.layout.activity_videocall);
             }
         });
 
-        AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(
                 this);
 
         // Setting Dialog Title
-        alertDialog2.setTitle("Notice");
+        alertDialog.setTitle("Notice");
 
         // Setting Dialog Message
-        alertDialog2.setMessage("Do You want to block & report this User? If yes, then click on Block & report button.");
+        alertDialog.setMessage("Do You want to block & report this User? If yes, then click on Block & report button.");
 
         // Setting Icon to Dialog
-        alertDialog2.setIcon(R.drawable.ic_baseline_report_problem_24);
+        alertDialog.setIcon(R.drawable.ic_baseline_report_problem_24);
 
         // Setting Negative "Cancel" Button
-        alertDialog2.setNegativeButton("Cancel",
+        alertDialog.setNegativeButton("Cancel",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         Toast.makeText(getApplicationContext(),  "Action canceled.", Toast.LENGTH_SHORT)
@@ -266,7 +266,7 @@ setContentView(R.layout.activity_videocall);
                 });
 
         // Setting Positive "Block & Report" Button
-        alertDialog2.setPositiveButton("Block & Report",
+        alertDialog.setPositiveButton("Block & Report",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
           Toast.makeText(getApplicationContext(), "User Blocked. Report has been submitted. We Will review and take action.",Toast.LENGTH_SHORT).show();
@@ -290,8 +290,8 @@ setContentView(R.layout.activity_videocall);
             @Override
             public void onClick(View view) {
 
-                alertDialog2.setCancelable(false);
-                alertDialog2.show();
+                alertDialog.setCancelable(false);
+                alertDialog.show();
 
             }
 
@@ -515,9 +515,9 @@ setContentView(R.layout.activity_videocall);
             @Override
             public void onCompletion(MediaPlayer mp) {
                 // video finished playing
-                Intent Videochat24 = new Intent(Videocall9.this, Randomactivity.class);
+                Intent intent = new Intent(Videocall9.this, Randomactivity.class);
                 Toast.makeText(getApplicationContext(), "Video Call has been Ended!", Toast.LENGTH_SHORT).show();
-                startActivity(Videochat24);
+                startActivity(intent);
 
                 //showing the ad
                 if (Splash.adstatuss.equals("yes")) {

@@ -83,7 +83,7 @@ private LinearLayout ladView;
 
         Button btnMaleActivity=findViewById(R.id.male);
         Button btnFemaleActivity=findViewById(R.id.female);
-        Button btnAandoActivity=findViewById(R.id.sorry);
+        Button btnSorryActivity=findViewById(R.id.sorry);
 
         btnMaleActivity.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -128,7 +128,7 @@ private LinearLayout ladView;
             }
         });
 
-        btnAandoActivity.setOnClickListener(new View.OnClickListener() {
+        btnSorryActivity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(gender.this,Randomactivity.class));
