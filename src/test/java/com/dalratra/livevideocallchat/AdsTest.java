@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 11: each ad network through its stand-in, gated by its Splash flag. */
+/** Each ad network through its stand-in, gated by its Splash flag. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 to 5: the policy gate, the language and gender pickers and the random call screen. */
+/** The policy gate, the language and gender pickers and the random call screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

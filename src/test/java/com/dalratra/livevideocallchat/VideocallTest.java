@@ -44,8 +44,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 6 to 10: the call screen, run through each call screen class that has its own code (the
- * others extend Videocall1), as Randomactivity opens it.
+ * The call screen, run through each call screen class that has its own code (the others extend
+ * Videocall1), as Randomactivity opens it.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class VideocallTest {
