@@ -70,7 +70,7 @@ setContentView(R.layout.activity_videocall);
         }
 
         AdsHelper.loadintertitial(this);
-        Banner startAppBanner; startAppBanner = findViewById(R.id.startAppBanner);
+        Banner startAppBanner = findViewById(R.id.startAppBanner);
         if (!Splash.startbannersat.equals("yes")) {
             startAppBanner.setVisibility(View.GONE);
         }

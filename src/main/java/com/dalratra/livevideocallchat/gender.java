@@ -68,12 +68,9 @@ private LinearLayout ladView;
         AdsHelper.loadintertitial(this);
 
 
-        Banner startAppBanner;
-        Mrec startAppMrec;
-        FrameLayout mAppLovinNativeAdContainer;
-        startAppBanner = findViewById(R.id.startAppBanner);
-        startAppMrec = findViewById(R.id.startAppMrec);
-        mAppLovinNativeAdContainer = findViewById( R.id.native_ad_layout );
+        Banner startAppBanner = findViewById(R.id.startAppBanner);
+        Mrec startAppMrec = findViewById(R.id.startAppMrec);
+        FrameLayout mAppLovinNativeAdContainer = findViewById( R.id.native_ad_layout );
         if (!Splash.startbannersat.equals("yes")) {
             startAppBanner.setVisibility(View.GONE);
         }
